@@ -1,0 +1,6 @@
+package com.calnotor.pos.component;
+
+import com.calnotor.pos.service.PointsService;
+
+public class PointsServiceImpl extends CommonService implements PointsService {
+}

@@ -1,0 +1,7 @@
+package com.calnotor.pos.service;
+
+/**
+ * @description 积分服务
+ */
+public interface PointsService {
+}

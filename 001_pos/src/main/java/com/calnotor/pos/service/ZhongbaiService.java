@@ -1,0 +1,7 @@
+package com.calnotor.pos.service;
+
+/**
+ * @description 众佰 Service
+ */
+public interface ZhongbaiService {
+}
