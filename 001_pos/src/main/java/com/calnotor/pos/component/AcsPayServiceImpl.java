@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.component.common.SellType;
@@ -27,6 +30,8 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.client.RestTemplate;
 
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class AcsPayServiceImpl implements AcsPayService{
 	
 	@Autowired

@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +28,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class CartServiceImpl implements CartService {
 
 	@Autowired

@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.component.service.CnaeonCentreService;
@@ -51,6 +54,8 @@ import org.springframework.web.client.RestTemplate;
  * by flowNo. Every outbound request is signed with the order's ZtKey and then handed to
  * cnaeonCentreService.
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCouponService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(CnaeonCouponServiceImpl.class);

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.component.service.CnaeonCentreService;
-import com.calnotor.pos.service.AeonCouponService;
 import com.product.model.ServiceResponse;
 import com.product.model.ServiceSession;
 
@@ -35,7 +34,7 @@ import org.springframework.web.client.RestTemplate;
  */
 @ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
 @Service
-public class CouponReverseServiceImpl extends CommonService implements AeonCouponService {
+public class CouponReverseServiceImpl extends CommonService {
 
     // Log output here is tagged with this class name, separately from the point-return service.
     private static final Logger logger = LoggerFactory.getLogger(CouponReverseServiceImpl.class);
@@ -123,7 +122,6 @@ public class CouponReverseServiceImpl extends CommonService implements AeonCoupo
         return base.equals(parent);
     }
 
-    @Override
     public ServiceResponse send(ServiceSession session, JSONObject paramsObject) {
         File folder = new File(filePath);
         if (!folder.exists()) {

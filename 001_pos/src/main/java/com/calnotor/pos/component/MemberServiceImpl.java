@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.model.BaseOutModel;
@@ -39,6 +42,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.client.RestTemplate;
 
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 @SuppressWarnings("rawtypes")
 public class MemberServiceImpl extends CommonService implements MemberService {
 	private static final Logger LOGGER = LoggerFactory.getLogger(MemberServiceImpl.class);

@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.component.dao.impl.MzkServerDaoImpl;
@@ -36,6 +39,8 @@ import org.springframework.web.client.RestTemplate;
 /**
  * 储值卡服务
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class MzkServiceImpl extends CommonService implements MzkService {
     private static final Logger logger = LoggerFactory.getLogger(MzkServiceImpl.class);
 

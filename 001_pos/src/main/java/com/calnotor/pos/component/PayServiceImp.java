@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.model.CacheModel;
@@ -40,6 +43,8 @@ import org.springframework.web.client.RestTemplate;
  * gateway and, when a sale, refund or repeal succeeds, updates the cached order and its payment
  * lines for the flow number.
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class PayServiceImp extends CommonService implements PayService{
 	@Autowired
 	AllVPayTools allVPayTools ;

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.component.service.CnaeonCentreService;
-import com.calnotor.pos.service.AeonCouponService;
 import com.product.model.ServiceResponse;
 import com.product.model.ServiceSession;
 
@@ -36,7 +35,7 @@ import org.springframework.web.client.RestTemplate;
  */
 @ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
 @Service
-public class PointConsumeReverseServiceImpl extends CommonService implements AeonCouponService {
+public class PointConsumeReverseServiceImpl extends CommonService {
 
     private static final Logger logger = LoggerFactory.getLogger(CouponServiceImpl.class);
 
@@ -115,7 +114,6 @@ public class PointConsumeReverseServiceImpl extends CommonService implements Aeo
         return base.equals(parent);
     }
 
-    @Override
     public ServiceResponse send(ServiceSession session, JSONObject paramsObject) {
         File folder = new File(filePath);
         if(!folder.exists()) {

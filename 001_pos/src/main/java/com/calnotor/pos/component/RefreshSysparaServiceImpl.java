@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.model.SysPara;
@@ -21,6 +24,8 @@ import org.springframework.web.client.RestTemplate;
 /**
  * @function: 初始化收银基本参数
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class RefreshSysparaServiceImpl extends CommonService implements RefreshSysparaService {
 	
 	@Autowired

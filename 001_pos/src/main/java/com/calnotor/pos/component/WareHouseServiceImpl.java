@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import com.alibaba.druid.util.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +38,8 @@ import org.springframework.web.client.RestTemplate;
  * through the shared RestTemplate, and every failure comes back as a ServiceResponse, not an
  * exception.
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class WareHouseServiceImpl extends CommonService implements WareHouseService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(WareHouseServiceImpl.class);

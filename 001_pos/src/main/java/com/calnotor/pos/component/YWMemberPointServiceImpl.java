@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import ch.qos.logback.classic.Logger;
 
 import com.alibaba.fastjson.JSON;
@@ -54,6 +57,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.client.RestTemplate;
 
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class YWMemberPointServiceImpl extends CommonService implements YWMemberPointService {
 
     private static final Logger logger = (Logger) LoggerFactory.getLogger(YWMemberPointServiceImpl.class);

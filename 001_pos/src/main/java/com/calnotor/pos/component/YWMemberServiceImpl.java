@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import ch.qos.logback.classic.Logger;
 
 import com.aeon.retail.middleend.sdk.util.SignUtils;
@@ -44,6 +47,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.client.RestTemplate;
 
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class YWMemberServiceImpl extends CommonService implements YWMemberService {
 
 	private static final Logger LOGGER = (Logger) LoggerFactory.getLogger(YWMemberServiceImpl.class);

@@ -1,5 +1,8 @@
 package com.calnotor.pos.component;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.stereotype.Service;
+
 import ch.qos.logback.classic.Logger;
 
 import com.alibaba.fastjson.JSON;
@@ -40,6 +43,8 @@ import org.springframework.web.client.RestTemplate;
  * Member sign-in and cancel for the ZhongBai o2o member service; results are written into the
  * cached order found by flowNo.
  */
+@ConditionalOnProperty(name = {"epos.run"},havingValue = "yes" ,matchIfMissing = true)
+@Service
 public class ZBMemberServiceImpl extends CommonService implements ZBMemberService {
     private static final Logger LOGGER = (Logger) LoggerFactory.getLogger(ZBMemberServiceImpl.class);
 
