@@ -19,6 +19,10 @@ final class MasterDataStandIn {
     private MasterDataStandIn() {
     }
 
+    private static List<JSONObject> unsynced(Data d) {
+        return d.workLogs.stream().filter(x -> !x.getBooleanValue("synced")).collect(Collectors.toList());
+    }
+
     static void register(StandInServer s) {
         Data d = s.data();
         // MDM
@@ -59,7 +63,7 @@ final class MasterDataStandIn {
             JSONArray codes = (JSONArray) Data.get(r.body, "code");
             List<JSONObject> rows = (codes == null || codes.isEmpty() ? new ArrayList<Object>(para.keySet()) : codes).stream()
                     .map(String::valueOf).filter(para::containsKey)
-                    .map(c -> new JSONObject(true).fluentPut("code", c).fluentPut("paraValue", para.getString(c)))
+                    .map(c -> new JSONObject(true).fluentPut("code", c).fluentPut("paraValue", para.getString(c).replace("${port}", String.valueOf(s.port()))))
                     .collect(Collectors.toList());
             return page("syspara", rows);
         });
@@ -86,6 +90,28 @@ final class MasterDataStandIn {
             List<JSONObject> logs = Data.list(r.body, "delOrder");
             d.workLogs.addAll(logs.isEmpty() ? List.of(r.body) : logs);
             return new JSONObject().fluentPut("count", logs.isEmpty() ? 1 : logs.size());
+        });
+
+        // offline data of the till's POS centre (route mode 0): the work logs it received, until marked synced
+        s.on("pos.posofflinedata.getNewDataCount", r -> new JSONObject().fluentPut("retflag", unsynced(d).isEmpty() ? "0" : "1"));
+        s.on("pos.syjmainlog.searchNewData", r -> {
+            List<JSONObject> rows = "posworklog".equals(r.str("table")) ? unsynced(d) : new ArrayList<>();
+            int size = Integer.parseInt(blank(r.str("pageSize")) ? "0" : r.str("pageSize"));
+            rows = size > 0 && rows.size() > size ? rows.subList(0, size) : rows;
+            String batchNo = d.next("SB");
+            rows.forEach(x -> x.put("batchNo", batchNo));
+            return new JSONObject(true).fluentPut("batchNo", batchNo).fluentPut("total_results", rows.size()).fluentPut(r.str("table"), rows);
+        });
+        s.on("pos.posupdatestamp.syncData", r -> new JSONObject(true).fluentPut("batchNo", r.str("batchNo")).fluentPut("syncCount",
+                r.body.values().stream().filter(v -> v instanceof JSONArray).mapToInt(v -> ((JSONArray) v).size()).sum()));
+        s.on("pos.syjmainlog.updateSynStatus", r -> {
+            List<JSONObject> rows = d.workLogs.stream().filter(x -> x.containsKey("batchNo") && x.getString("batchNo").equals(r.str("batchNo")))
+                    .collect(Collectors.toList());
+            if (rows.isEmpty()) {
+                throw new Refusal(StandInServer.REFUSED, "批次[" + r.str("batchNo") + "]不存在");
+            }
+            rows.forEach(x -> x.put("synced", true));
+            return new JSONObject(true).fluentPut("batchNo", r.str("batchNo")).fluentPut("syncCount", rows.size());
         });
 
         // warehouse centre

@@ -7,7 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer.Refusal;
 import standin.StandInServer.Req;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +24,9 @@ import static standin.Data.round2;
 import static standin.Data.str;
 
 final class OrderStandIn {
+    /** Order types of returns (消单, 商城退 and the Y/SK/YK/练习 returns). */
+    private static final List<String> RETURN_TYPES = Arrays.asList("2", "4", "Y2", "SK2", "SK4", "YK2", "YK4", "L2");
+
     private OrderStandIn() {
     }
 
@@ -60,10 +66,63 @@ final class OrderStandIn {
                 for (JSONObject p : Data.list(so, "ordersPay")) {
                     JSONObject sum = byPay.computeIfAbsent(str(p, "payCode"), k -> new JSONObject(true).fluentPut("payCode", k)
                             .fluentPut("payName", str(p, "payName")).fluentPut("payType", str(p, "payType")).fluentPut("sumAmount", 0.0));
-                    sum.put("sumAmount", round2(sum.getDoubleValue("sumAmount") + num(p, "money") - num(p, "overage")));
+                    add(sum, "sumAmount", sign(so) * (num(p, "money") - num(p, "overage")));
                 }
             }
             return new JSONObject().fluentPut("clearingMachineInfo", byPay.values());
+        });
+        s.on("order.statistics.cashRegisterSalesStatistics", r -> {
+            Map<String, JSONObject> byTerminal = new LinkedHashMap<>();
+            for (JSONObject so : matching(d, r)) {
+                JSONObject h = obj(so, "orders");
+                String type = str(h, "orderType");
+                String kind = "H1".equals(type) ? "hcxs" : "H2".equals(type) ? "hcth" : RETURN_TYPES.contains(type) ? "lsth" : "lsxs";
+                JSONObject t = byTerminal.computeIfAbsent(str(h, "terminalNo"), k -> new JSONObject(true).fluentPut("terminalNo", k));
+                add(t, kind + "Count", 1);
+                add(t, kind + "MoneySum", Math.abs(num(h, "oughtPay")));
+                add(t, "changeValueSum", num(h, "changeValue"));
+                add(t, "cashRegisterDamageSum", num(h, "overageValue"));
+            }
+            return new JSONObject().fluentPut("table", byTerminal.values());
+        });
+        // one row per terminal, cashier, shift and pay code; refunds count against sales
+        s.on("order.statistics.salesRateStatistics", r -> {
+            Map<String, JSONObject> rows = new LinkedHashMap<>();
+            for (JSONObject so : matching(d, r)) {
+                JSONObject h = obj(so, "orders");
+                for (JSONObject p : Data.list(so, "ordersPay")) {
+                    if (blank(r.str("payCode")) || r.str("payCode").equals(str(p, "payCode"))) {
+                        JSONObject row = rows.computeIfAbsent(str(h, "terminalNo") + "|" + str(h, "terminalOperator") + "|" + str(h, "orderShift")
+                                + "|" + str(p, "payCode"), k -> new JSONObject(true).fluentPut("terminalNo", str(h, "terminalNo"))
+                                .fluentPut("terminalOperator", str(h, "terminalOperator")).fluentPut("orderShift", str(h, "orderShift"))
+                                .fluentPut("orderShift_export", str(h, "orderShift")).fluentPut("payCode", str(p, "payCode"))
+                                .fluentPut("payName", str(p, "payName")));
+                        add(row, "sumMoney", sign(so) * (num(p, "money") - num(p, "overage")));
+                        add(row, "countMoney", 1);
+                    }
+                }
+            }
+            return new JSONObject().fluentPut("table", rows.values());
+        });
+        s.on("order.outer.orderSynchronizationInfo", r -> {
+            List<JSONObject> found = d.orders.stream().filter(so -> String.valueOf(r.str("orderNo")).equals(str(obj(so, "orders"), "sheetNo")))
+                    .collect(Collectors.toList());
+            if (found.isEmpty()) {
+                throw new Refusal(StandInServer.REFUSED, "订单[" + r.str("orderNo") + "]不存在");
+            }
+            return new JSONObject().fluentPut("orderList", found);
+        });
+        // orders a till kept while offline; those the centre already has are skipped
+        s.on("order.pos.syncLocalOrder", r -> {
+            int saved = 0;
+            for (JSONObject so : Data.list(r.body, "syncOrder")) {
+                JSONObject h = obj(so, "orders");
+                if (h == null || find(d, str(h, "busiTakeMarketCode"), str(h, "terminalNo"), str(h, "terminalSno")) == null) {
+                    upload(d, so);
+                    saved++;
+                }
+            }
+            return new JSONObject().fluentPut("syncCount", saved);
         });
         s.on("order.pos.postBackPrintLog", r -> {
             JSONObject so = find(d, r.str("originMarketCode"), r.str("originTerminalNo"), r.str("originTerminalSno"));
@@ -169,13 +228,30 @@ final class OrderStandIn {
                 .findFirst().orElse(null);
     }
 
-    /** Orders matching the shop, terminal, receipt and operator a search sends (blank = any). */
+    /** -1 for a return (its tenders are refunds), else 1. */
+    private static int sign(JSONObject so) {
+        return RETURN_TYPES.contains(str(obj(so, "orders"), "orderType")) ? -1 : 1;
+    }
+
+    private static void add(JSONObject o, String key, double v) {
+        o.put(key, round2(o.getDoubleValue(key) + v));
+    }
+
+    /** The sale date as "yyyy-MM-dd HH:mm:ss" (uploaded as epoch millis or as text). */
+    private static String day(JSONObject h) {
+        Object v = Data.get(h, "saleDate");
+        return v instanceof Number ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((Number) v).longValue())) : String.valueOf(v);
+    }
+
+    /** Orders matching the shop, terminal, receipt and operator a search sends (blank = any), sold within createDateStart..End. */
     private static List<JSONObject> matching(Data d, Req r) {
         String shop = blank(r.str("busiTakeMarketCode")) ? r.str("saleMarketCode") : r.str("busiTakeMarketCode");
         return d.orders.stream().filter(so -> {
             JSONObject h = obj(so, "orders");
             return (blank(shop) || shop.equals(str(h, "busiTakeMarketCode"))) && eq(r, h, "terminalNo") && eq(r, h, "terminalSno")
-                    && eq(r, h, "terminalOperator");
+                    && eq(r, h, "terminalOperator") && (blank(r.str("createDateStart")) || day(h).compareTo(r.str("createDateStart")) >= 0)
+                    && (blank(r.str("createDateEnd")) || day(h).substring(0, Math.min(day(h).length(), r.str("createDateEnd").length()))
+                    .compareTo(r.str("createDateEnd")) <= 0);
         }).collect(Collectors.toList());
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the remote systems (not the real ones): the promotion centre, answering "no promotion":
-// line and bill amounts computed from the lines sent, discounts 0, bills kept by calc_billid.
+// Stand-in for the remote systems (not the real ones): the promotion centre: line and bill amounts computed
+// from the lines sent, discounts only from master-data.json "promotions" (none for most goods), bills kept by calc_billid.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,13 +22,13 @@ final class PromotionStandIn {
     static void register(StandInServer s) {
         Data d = s.data();
         StandInServer.Handler calc = r -> {
-            JSONObject bill = priced(Data.obj(r.body, "bill_detail"));
+            JSONObject bill = priced(d, Data.obj(r.body, "bill_detail"));
             return result(d, r.str("calc_billid"), bill).fluentPut("calc_result", "0");
         };
         s.on(P + "promotion.calcsingle", calc);
         s.on(P + "promotion.calc", calc);
         s.on(P + "promotion.calcaeontag", r -> new JSONObject().fluentPut("sell_details",
-                Data.list(priced(Data.obj(r.body, "bill_detail")), "sell_details")));
+                Data.list(priced(d, Data.obj(r.body, "bill_detail")), "sell_details")));
         s.on(P + "promotion.calcaffirm", r -> {
             String id = r.str("calc_billid");
             if (blank(id) || !d.bills.containsKey(id)) {
@@ -55,6 +55,23 @@ final class PromotionStandIn {
             JSONObject bill = Data.obj(r.body, "bill_detail");
             return result(d, r.str("calc_billid"), bill == null ? new JSONObject() : bill).fluentPut("coupon_gain", new JSONArray());
         });
+        // sale return: each line refunds qty x price less the discount the till apportioned from the sale
+        s.on(P + "salereturn.calculate", r -> result(d, r.str("calc_billid"), returned(Data.obj(r.body, "bill_detail"))));
+        s.on(P + "salereturn.affirmreturn", r -> {
+            String id = r.str("calc_billid");
+            if (blank(id) || !d.bills.containsKey(id)) {
+                throw new Refusal(StandInServer.REFUSED, "退货计算单[" + id + "]不存在");
+            }
+            JSONObject bill = Data.obj(r.body, "bill_detail");
+            return result(d, id, returned(bill == null ? d.bills.get(id) : bill));
+        });
+        s.on(P + "salereturn.cancelreturn", r -> {
+            String billNo = String.valueOf(r.str("billNo"));
+            if (!d.bills.values().removeIf(b -> billNo.equals(Data.str(b, "billno")))) {
+                throw new Refusal(StandInServer.REFUSED, "退货单[" + billNo + "]无退货计算");
+            }
+            return billNo;
+        });
         s.on("omp.event.report.getGiverule", r -> {
             String day = digits(r.str("sale_date"));
             return new JSONObject().fluentPut("events", d.master.getJSONArray("giveRules").stream().map(o -> (JSONObject) o)
@@ -76,20 +93,53 @@ final class PromotionStandIn {
         return new JSONObject(true).fluentPut("calc_billid", id).fluentPut("bill_detail", bill);
     }
 
-    /** No promotion: each line's list amount is qty x price (or the amount sent), sale amount = list amount. */
-    private static JSONObject priced(JSONObject bill) {
+    private static JSONObject returned(JSONObject bill) {
         bill = bill == null ? new JSONObject() : bill;
+        double total = 0;
+        for (JSONObject line : Data.list(bill, "sell_details")) {
+            double list = round2(num(line, "qty") * num(line, "price"));
+            list = list == 0 ? num(line, "list_amount") : list;
+            set(line, "list_amount", list);
+            set(line, "sale_amount", round2(list - num(line, "total_discount")));
+            total += list - num(line, "total_discount");
+        }
+        set(bill, "ought_pay", round2(total));
+        return bill;
+    }
+
+    /**
+     * Each line's list amount is qty x price (or the amount sent); the promotions of its item (members-only ones
+     * when consumers_type matches) take qty x their discount off; vipzk is the members-only part.
+     */
+    private static JSONObject priced(Data d, JSONObject bill) {
+        bill = bill == null ? new JSONObject() : bill;
+        String consumersType = Data.str(bill, "consumers_type");
         double total = 0;
         for (JSONObject line : Data.list(bill, "sell_details")) {
             double list = round2(num(line, "qty") * num(line, "price"));
             if (list == 0) {
                 list = num(line, "list_amount");
             }
+            JSONArray pops = new JSONArray();
+            double disc = 0;
+            double vip = 0;
+            for (JSONObject p : d.rows("promotions", "goodsCode", null)) {
+                if (p.getString("goodsCode").equals(Data.str(line, "item_code"))
+                        && (blank(p.getString("consumersType")) || p.getString("consumersType").equals(consumersType))) {
+                    double off = round2(num(line, "qty") * p.getDoubleValue("discount"));
+                    JSONObject pop = (JSONObject) p.clone();
+                    pop.remove("goodsCode");
+                    pops.add(pop.fluentPut("rowno", Data.get(line, "rowno")).fluentPut("discount_amount", off));
+                    disc += off;
+                    vip += blank(p.getString("consumersType")) ? 0 : off;
+                }
+            }
             set(line, "list_amount", list);
-            set(line, "sale_amount", list);
-            set(line, "total_discount", 0);
-            set(line, "sell_pop_details", new JSONArray());
-            total += list;
+            set(line, "sale_amount", round2(list - disc));
+            set(line, "total_discount", round2(disc));
+            set(line, "vipzk", round2(vip));
+            set(line, "sell_pop_details", pops);
+            total += list - disc;
         }
         set(bill, "ought_pay", round2(total));
         return bill;

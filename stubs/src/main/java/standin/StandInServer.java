@@ -37,13 +37,16 @@ public class StandInServer {
         public final JSONObject body;
         public final String rawBody;
         public final JSONObject session;
+        /** Request headers (e.g. {@code X-Sign}). */
+        public final com.sun.net.httpserver.Headers headers;
 
-        Req(String path, String method, Map<String, String> query, String rawBody) {
+        Req(String path, String method, Map<String, String> query, String rawBody, com.sun.net.httpserver.Headers headers) {
             this.path = path;
+            this.headers = headers;
             this.method = method;
             this.query = query;
             this.rawBody = rawBody;
-            Object b = rawBody.isEmpty() ? null : JSON.parse(rawBody);
+            Object b = rawBody.startsWith("{") || rawBody.startsWith("[") ? JSON.parse(rawBody) : null;
             this.body = b instanceof JSONObject ? (JSONObject) b : new JSONObject();
             String s = query.get("session");
             this.session = s == null || s.isEmpty() ? new JSONObject() : JSON.parseObject(s);
@@ -84,6 +87,14 @@ public class StandInServer {
         MasterDataStandIn.register(this);
         PromotionStandIn.register(this);
         OrderStandIn.register(this);
+        CouponStandIn.register(this);
+        CnaeonCouponStandIn.register(this);
+        MqStandIn.register(this);
+        InvoiceStandIn.register(this);
+        WalletStandIn.register(this);
+        AllVPayStandIn.register(this);
+        AcsStandIn.register(this);
+        MemberStandIn.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -143,7 +154,7 @@ public class StandInServer {
             Handler rawHandler = paths.entrySet().stream().filter(e -> path.startsWith(e.getKey()))
                     .map(Map.Entry::getValue).findFirst().orElse(null);
             String method = path.endsWith("/rest") ? query.get("method") : path.substring(path.lastIndexOf('/') + 1);
-            Req req = new Req(path, method, query, body);
+            Req req = new Req(path, method, query, body, ex.getRequestHeaders());
             if (rawHandler != null) {
                 Object out = rawHandler.handle(req);
                 reply = out instanceof String ? (String) out : JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect);

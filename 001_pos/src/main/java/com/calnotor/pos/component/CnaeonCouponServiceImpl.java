@@ -463,7 +463,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
             if ("0".equals(response.getReturncode())) {
                 BaseResponse cnaeonBackResp = (BaseResponse) response.getData();
                 if ("200".equals(cnaeonBackResp.getCode().toString())) {
-                    return ServiceResponse.buildFailure(session, response.getReturncode(), "中台连接不上 核销失败,冲正成功");
+                    return ServiceResponse.buildFailure(session, "100000", "中台连接不上 核销失败,冲正成功");
                 }
             }
             LOGGER.info("中台接口返回失败-尝试发送MQ");
@@ -477,7 +477,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         }
         // Reached after a reversal was accepted by the platform or queued on MQ. The freeze itself
         // still counts as failed.
-        return ServiceResponse.buildFailure(session, response.getReturncode(), "核销失败，已冲正");
+        return ServiceResponse.buildFailure(session, "100000", "核销失败，已冲正");
     }
 
     @Override

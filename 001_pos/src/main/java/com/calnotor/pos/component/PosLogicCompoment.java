@@ -740,11 +740,12 @@ public abstract class PosLogicCompoment {
 
     /* ---------------- 订单合计 ---------------- */
 
-    /** 订单合计：按商品行汇总，应付按订单精度抹零，再算付款余额 */
+    /** 订单合计：先算各行成交金额，再按商品行汇总，应付按订单精度抹零，再算付款余额 */
     public void calcOrderAmount(CacheModel cacheModel) {
         Order order = cacheModel.getOrder();
         double saleValue = 0, total = 0, pop = 0, adjust = 0, custom = 0, meal = 0, coupon = 0, noDis = 0, qty = 0, amount = 0;
         for (Goods g : cacheModel.getGoodsList()) {
+            refreshGoodsAmount(g);
             saleValue += g.getSaleValue();
             total += g.getTotalDiscountValue();
             pop += g.getPopDiscountValue();

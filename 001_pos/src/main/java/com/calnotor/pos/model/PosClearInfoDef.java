@@ -1,48 +1,11 @@
 package com.calnotor.pos.model;
 
-import java.io.Serializable;
+import com.calnotor.pos.model.orderCentre.OrderClearInfoDef;
 
 /**
- * Payment total of one payment method for the till clearing report.
+ * Payment total of one payment method for the till clearing report (same fields as the order centre's).
  */
-public class PosClearInfoDef implements Serializable {
+public class PosClearInfoDef extends OrderClearInfoDef {
 
     private static final long serialVersionUID = 1L;
-
-    private String payCode;
-    private String payName;
-    private String payType;
-    private double sumAmount;
-
-    public String getPayCode() {
-        return payCode;
-    }
-
-    public void setPayCode(String payCode) {
-        this.payCode = payCode;
-    }
-
-    public String getPayName() {
-        return payName;
-    }
-
-    public void setPayName(String payName) {
-        this.payName = payName;
-    }
-
-    public String getPayType() {
-        return payType;
-    }
-
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
-    public double getSumAmount() {
-        return sumAmount;
-    }
-
-    public void setSumAmount(double sumAmount) {
-        this.sumAmount = sumAmount;
-    }
 }

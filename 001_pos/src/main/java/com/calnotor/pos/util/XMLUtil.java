@@ -19,12 +19,13 @@ public class XMLUtil {
     }
 
     /**
-     * XML to bean of clazz (root element is clazz's alias, e.g. "xml"); unknown elements are skipped.
+     * XML to bean of clazz (root element "xml", also for replies without a root alias); unknown elements are skipped.
      */
     public static <T> T getObjectFromXML(String xml, Class<T> clazz) {
         XStream xstream = new XStream(new DomDriver("UTF-8"));
         xstream.allowTypeHierarchy(clazz);
         xstream.processAnnotations(clazz);
+        xstream.alias("xml", clazz);
         xstream.ignoreUnknownElements();
         return clazz.cast(xstream.fromXML(xml));
     }

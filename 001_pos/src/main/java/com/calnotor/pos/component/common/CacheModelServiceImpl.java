@@ -359,9 +359,8 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				// 根据流水号查询
 				String redisQuery = String.format("%1$s:%2$s:%3$s", this.getCollectionName(), "flowNo", flowNo);
 				List<String> otherKeys = new ArrayList<String>();
-				// model is still null here, so in route mode "0" this call throws; the inner catch
-				// then stores an empty RowMap and the lookup yields no model.
-				if("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())){
+				// In route mode "0" a cart held in the local cache is read from it; others ("H1") from Redis.
+				if("0".equals(routeMode) && null != localCacheUtils.getIfPresent(flowNo)){
 					Object object =  localCacheUtils.getIfPresent(flowNo);
 					// A miss only puts an empty RowMap; execution continues, and converting a null
 					// object then throws into the catch, which puts the empty RowMap again.

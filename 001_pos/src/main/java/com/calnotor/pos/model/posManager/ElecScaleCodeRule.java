@@ -1,11 +1,13 @@
 package com.calnotor.pos.model.posManager;
 
+import com.calnotor.pos.model.DzcMode;
+
 import java.io.Serializable;
 
 /**
- * 电子秤条码规则
+ * 电子秤条码规则（字段布局见 DzcMode）
  */
-public class ElecScaleCodeRule implements Serializable {
+public class ElecScaleCodeRule extends DzcMode implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -9,8 +9,17 @@ public class AvailableCoupon implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String couponNo;
     private boolean checked;
     private double parValue;
+
+    public String getCouponNo() {
+        return couponNo;
+    }
+
+    public void setCouponNo(String couponNo) {
+        this.couponNo = couponNo;
+    }
 
     public boolean getChecked() {
         return checked;
