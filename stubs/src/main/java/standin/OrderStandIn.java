@@ -171,7 +171,8 @@ final class OrderStandIn {
         }
         JSONObject dup = find(d, str(head, "busiTakeMarketCode"), str(head, "terminalNo"), str(head, "terminalSno"));
         if (dup != null) {
-            throw new Refusal("101", result(obj(dup, "orders"), false));
+            // 201: the duplicate is only kept locally (the till then deletes it there); 101: already synced
+            throw new Refusal(dup.getBooleanValue("localOnly") ? "201" : "101", result(obj(dup, "orders"), false));
         }
         Data.set(head, "sheetNo", d.next("SO"));
         JSONObject origin = original(d, so);
@@ -191,6 +192,11 @@ final class OrderStandIn {
             Data.list(so, "ordersDetail").forEach(l -> Data.set(l, "allowReturnCopies", Math.abs(num(l, "qty"))));
         }
         d.orders.add(so);
+        // a terminal whose orders the order centre keeps locally: "1" = accepted, to be synced later
+        if (d.rows("terminals", "syjh", str(head, "terminalNo")).stream().anyMatch(t -> t.getBooleanValue("localOrders"))) {
+            so.put("localOnly", true);
+            throw new Refusal("1", result(head, allReturned));
+        }
         return result(head, allReturned);
     }
 

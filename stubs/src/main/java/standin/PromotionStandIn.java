@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer.Refusal;
 
+import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import static standin.Data.blank;
@@ -50,10 +52,18 @@ final class PromotionStandIn {
         };
         s.on(P + "couponuse.consume", consume);
         s.on(P + "couponuse.cpfconsume", consume);
-        // the bill is kept as the till sent it; no coupons are gained
+        // the bill is kept as the till sent it; each give rule in force gives the coupon of the highest ladder its total reaches
         s.on(P + "coupongain.saveorder", r -> {
             JSONObject bill = Data.obj(r.body, "bill_detail");
-            return result(d, r.str("calc_billid"), bill == null ? new JSONObject() : bill).fluentPut("coupon_gain", new JSONArray());
+            bill = bill == null ? new JSONObject() : bill;
+            double paid = Data.list(bill, "sell_details").stream().mapToDouble(l -> num(l, "sale_amount")).sum();
+            JSONArray gains = new JSONArray();
+            for (JSONObject e : giveRules(d, Data.str(bill, "sale_date"))) {
+                Data.list(e, "ladder").stream().filter(l -> l.containsKey("gain") && paid >= num(l, "full"))
+                        .max(Comparator.comparingDouble(l -> num(l, "full"))).ifPresent(l -> gains.add(((JSONObject) l.getJSONObject("gain").clone())
+                                .fluentPut("gain_event_id", e.getString("event_id")).fluentPut("coupon_event_id", e.getString("event_id"))));
+            }
+            return result(d, r.str("calc_billid"), bill).fluentPut("coupon_gain", gains);
         });
         // sale return: each line refunds qty x price less the discount the till apportioned from the sale
         s.on(P + "salereturn.calculate", r -> result(d, r.str("calc_billid"), returned(Data.obj(r.body, "bill_detail"))));
@@ -72,13 +82,16 @@ final class PromotionStandIn {
             }
             return billNo;
         });
-        s.on("omp.event.report.getGiverule", r -> {
-            String day = digits(r.str("sale_date"));
-            return new JSONObject().fluentPut("events", d.master.getJSONArray("giveRules").stream().map(o -> (JSONObject) o)
-                    .filter(e -> day.isEmpty() || digits(e.getString("sta_date")).compareTo(day) <= 0
-                            && digits(e.getString("end_date")).compareTo(day) >= 0)
-                    .collect(Collectors.toList()));
-        });
+        s.on("omp.event.report.getGiverule", r -> new JSONObject().fluentPut("events", giveRules(d, r.str("sale_date"))));
+    }
+
+    /** The give rules in force on a day (all when no day is given). */
+    private static List<JSONObject> giveRules(Data d, String date) {
+        String day = digits(date);
+        return d.master.getJSONArray("giveRules").stream().map(o -> (JSONObject) o)
+                .filter(e -> day.isEmpty() || digits(e.getString("sta_date")).compareTo(day) <= 0
+                        && digits(e.getString("end_date")).compareTo(day) >= 0)
+                .collect(Collectors.toList());
     }
 
     private static String digits(String date) {

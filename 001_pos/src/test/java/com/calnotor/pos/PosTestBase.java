@@ -30,6 +30,7 @@ public abstract class PosTestBase {
     @DynamicPropertySource
     static void standIn(DynamicPropertyRegistry registry) {
         registry.add("stub.port", STAND_IN::port);
+        registry.add("allvpay.port", standin.AllVPayStandIn::port);
     }
 
     @Autowired

@@ -4,9 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.PosTestBase;
 import org.junit.jupiter.api.Test;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import standin.AllVPayStandIn;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,11 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** AllVPay (fixed-width TCP gateway) tenders and the ACS instalment payment. */
 class AllVPayTest extends PosTestBase {
-
-    @DynamicPropertySource
-    static void gateway(DynamicPropertyRegistry registry) {
-        registry.add("allvpay.port", AllVPayStandIn::port);
-    }
 
     private String openWithBread() {
         String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
