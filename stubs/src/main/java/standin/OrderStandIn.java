@@ -105,7 +105,9 @@ final class OrderStandIn {
             return new JSONObject().fluentPut("table", rows.values());
         });
         s.on("order.outer.orderSynchronizationInfo", r -> {
-            List<JSONObject> found = d.orders.stream().filter(so -> String.valueOf(r.str("orderNo")).equals(str(obj(so, "orders"), "sheetNo")))
+            Object nos = Data.get(r.body, "orderNo");
+            List<Object> orderNos = nos instanceof JSONArray ? (JSONArray) nos : Arrays.asList(nos);
+            List<JSONObject> found = d.orders.stream().filter(so -> orderNos.contains(str(obj(so, "orders"), "sheetNo")))
                     .collect(Collectors.toList());
             if (found.isEmpty()) {
                 throw new Refusal(StandInServer.REFUSED, "订单[" + r.str("orderNo") + "]不存在");

@@ -139,6 +139,22 @@ class PaySaveTest extends CashSaleBase {
     }
 
     @Test
+    void payConfirmConsumesTheCouponPayment() {
+        String sno = newSno();
+        String flowNo = openOn(TERMINAL, sno).getString("flowNo");
+        scan(flowNo, BREAD);
+        countAll(flowNo, TERMINAL);
+        ok("coupon.couponpay", body(flowNo, "payCode", "0601", "qrCode", "HG0010"));
+        ok("order.payment", tender(flowNo, "0101", 3));
+        JSONObject saved = payConfirm(flowNo, TERMINAL);
+        assertEquals("0", saved.getString("returncode"), saved::toString);
+        JSONArray pays = ok("order.getOrder", body(null, "terminalSno", sno, "searchType", 3)).getJSONObject("order").getJSONArray("salePayments");
+        assertEquals(2, pays.size());
+        assertEquals("HG0010", pays.getJSONObject(0).getString("payNo"));
+        assertEquals(5.0, pays.getJSONObject(0).getDoubleValue("amount"));
+    }
+
+    @Test
     void payConfirmRefusesAPaymentListThatDoesNotMatchTheCart() {
         String flowNo = totalled();
         ok("order.payment", tender(flowNo, "0101", 20));
