@@ -70,7 +70,7 @@ class ReturnTest extends CashSaleBase {
         JSONObject bread = new JSONObject().fluentPut("guid", returnable(flowNo).getJSONObject(0).getString("guid")).fluentPut("qty", 4);
         JSONObject reply = post("order.confirmSalesReturn", body(flowNo, "goodsList", new JSONArray().fluentAdd(bread)));
         assertEquals("100000", reply.getString("returncode"));
-        assertTrue(reply.getString("message").contains("可退数量[3.0]"), reply::toString);
+        assertTrue(reply.getString("message").endsWith("可退数量[3]"), reply::toString);
     }
 
     @Test
@@ -84,12 +84,27 @@ class ReturnTest extends CashSaleBase {
         String sno = sale();
         String flowNo = returnOf(sno);
         assertEquals(8.0, chooseAndRefund(flowNo, 1, 0).getDoubleValue("oughtPay"));
+        double[] before = {returns(), cash()};
         JSONObject saved = payConfirm(flowNo, TERMINAL);
         assertEquals("0", saved.getString("returncode"), saved::toString);
         assertFalse(saved.getJSONObject("data").getJSONObject("order").getString("idSheetNo").isEmpty());
         assertEquals(2.0, saved.getJSONObject("data").getJSONObject("originOrder").getJSONArray("goodsList").getJSONObject(0)
                 .getDoubleValue("allowReturnCopies"));
         assertEquals(2.0, returnable(returnOf(sno)).getJSONObject(0).getDoubleValue("allowReturnCopies"));
+        assertEquals(before[0] + 1, returns());
+        assertEquals(before[1] - 8, cash(), 0.001);
+    }
+
+    /** Returns counted by the terminal statistics of till 001. */
+    private double returns() {
+        return ok("order.getSalesStatistics", body(null, "startTime", "", "endTime", "")).getJSONArray("salesList").stream()
+                .map(o -> (JSONObject) o).filter(o -> TERMINAL.equals(o.getString("terminalNo"))).mapToDouble(o -> o.getDoubleValue("lsthCount")).sum();
+    }
+
+    /** Cash in the till 001 cash-up. */
+    private double cash() {
+        return ok("order.getClearInfo", body(null, "startTime", "", "endTime", "")).getJSONArray("paymentList").stream()
+                .map(o -> (JSONObject) o).filter(o -> "0101".equals(o.getString("payCode"))).mapToDouble(o -> o.getDoubleValue("sumAmount")).sum();
     }
 
     @Test
