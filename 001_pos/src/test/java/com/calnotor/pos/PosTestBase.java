@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Starts the stand-in of the remote systems in this JVM and the program on a free port, and posts to the
  * front door as a till does. Data of the stand-in: stubs/src/main/resources/standin/master-data.json.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
 public abstract class PosTestBase {
 
     protected static final StandInServer STAND_IN = StandInServer.start(0);
