@@ -35,7 +35,7 @@ public final class AllVPayStandIn {
     static void register(StandInServer s) {
         PayLedger ledger = new PayLedger(s.data());
         try {
-            ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            ServerSocket server = new ServerSocket(Integer.getInteger("standin.allvpay.port", 0), 50, InetAddress.getLoopbackAddress());
             port = server.getLocalPort();
             Thread t = new Thread(() -> {
                 while (!server.isClosed()) {

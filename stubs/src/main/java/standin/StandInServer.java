@@ -194,6 +194,8 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        // the program's defaults: stub.port 18090, allvpay.port 18091
+        System.setProperty("standin.allvpay.port", System.getProperty("standin.allvpay.port", "18091"));
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18090);
         Thread.currentThread().join();
     }
