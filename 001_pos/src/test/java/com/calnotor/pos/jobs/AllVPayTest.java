@@ -2,18 +2,19 @@ package com.calnotor.pos.jobs;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calnotor.pos.PosTestBase;
 import org.junit.jupiter.api.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** AllVPay (fixed-width TCP gateway) tenders and the ACS instalment payment. */
-class AllVPayTest extends PosTestBase {
+class AllVPayTest extends CashSaleBase {
 
     private String openWithBread() {
         String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
@@ -102,6 +103,27 @@ class AllVPayTest extends PosTestBase {
         assertEquals(3.0, line.getDoubleValue("monthlyInstallment"), 1e-9);
         assertEquals("451234******1234", line.getString("printPayNo"));
         assertTrue(line.getString("refCode").startsWith("AG"), line::toJSONString);
+    }
+
+    @Test
+    void acsCipPayOnAVoidTakesTheTrackDataOfTheSalesAcsLog() {
+        String sno = newSno();
+        String sale = openOn(TERMINAL, sno).getString("flowNo");
+        scan(sale, BREAD);
+        countAll(sale, TERMINAL);
+        ok("acsPay.cipPay", cip(sale, "2812"));
+        assertEquals("0", payConfirm(sale, TERMINAL).getString("returncode"));
+        // 消单 (order type 2) of today's sale, the bread chosen; the void sends no track data
+        String v = ok("order.getFlowNo", body(null, "terminalSno", newSno(), "saleDate", "20240501", "orderType", "2", "reason", "1",
+                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
+        ok("order.saleReturnQuery", body(v, "oldShopCode", SHOP, "oldTerminalNo", TERMINAL, "oldTerminalSno", sno));
+        String guid = cart(v).getJSONArray("returnGoodsList").getJSONObject(0).getString("guid");
+        ok("order.confirmSalesReturn", body(v, "goodsList", List.of(Map.of("guid", guid, "qty", 1))));
+        JSONObject voidIn = cip(v, "2812").fluentPut("messageType", "20");
+        voidIn.remove("trackData");
+        JSONObject line = ok("acsPay.cipPay", voidIn).getJSONArray("salePayments").getJSONObject(0);
+        // as the ACS logged it for the sale ('=' sent as 'D')
+        assertEquals("4512345678901234D28121010000000000000", line.getString("trackData"));
     }
 
     @Test
