@@ -54,6 +54,24 @@ public abstract class PosTestBase {
         return data instanceof JSONObject ? (JSONObject) data : JSON.parseObject(JSON.toJSONString(data));
     }
 
+    /**
+     * order.getFlowNo of a sale (receipt 1, amounts to the cent: precisionMode 0) with the given fields
+     * changed; returns the flow number.
+     */
+    protected String openSale(Object... keyValues) {
+        JSONObject in = body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1", "channel", "POS",
+                "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0");
+        in.putAll(body(null, keyValues));
+        return ok("order.getFlowNo", in).getString("flowNo");
+    }
+
+    /** goods.getSaleGoodsInfo: adds the goods of a barcode or item code to the sale; returns the reply data. */
+    protected JSONObject scan(String flowNo, String barNo, Object... more) {
+        JSONObject in = body(flowNo, "barNo", barNo, "calcMode", "0", "searchType", "1");
+        in.putAll(body(flowNo, more));
+        return ok("goods.getSaleGoodsInfo", in);
+    }
+
     /** The till's common fields plus the given key/value pairs. */
     protected static JSONObject body(String flowNo, Object... keyValues) {
         JSONObject body = new JSONObject();

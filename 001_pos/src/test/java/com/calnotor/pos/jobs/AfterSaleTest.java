@@ -17,7 +17,7 @@ class AfterSaleTest extends CashSaleBase {
 
     /** Books today's morning delivery slot of the shop on an open sale with bread. */
     private String withDeliverySlot() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         scan(flowNo, BREAD);
         JSONObject order = ok("order.refreshDeliveryInfo", body(flowNo, "logisticsMode", 1, "receiverName", "Chen", "reserveLocation", SHOP,
                 "deliveryStartTime", TODAY + " 09:00:00", "deliveryEndTime", TODAY + " 12:00:00", "invoiceTitle", "AM"));
@@ -68,7 +68,7 @@ class AfterSaleTest extends CashSaleBase {
 
     @Test
     void refreshBackPrintNoSetsTheStallNumberOnTheLine() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         String guid = lastGuid(scan(flowNo, BREAD));
         ok("order.refreshBackPrintNo", body(flowNo, "backPrintInfo",
                 new JSONArray().fluentAdd(new JSONObject().fluentPut("guid", guid).fluentPut("backPrintNo", "K07"))));
@@ -87,13 +87,13 @@ class AfterSaleTest extends CashSaleBase {
 
     @Test
     void refreshDeliveryInfoRefusesWithoutLogisticsMode() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         assertTrue(post("order.refreshDeliveryInfo", body(flowNo)).getString("message").contains("配送方式"));
     }
 
     @Test
     void cancelOrderIsRefusedOnceTheGoodsAreTotalled() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         scan(flowNo, BREAD);
         countAll(flowNo, TERMINAL);
         JSONObject reply = post("order.cancelOrder", body(flowNo, "flag", "0"));
@@ -112,7 +112,7 @@ class AfterSaleTest extends CashSaleBase {
 
     @Test
     void queryGiveRuleListsTheRulesInForceOnTheSaleDate() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         JSONArray events = ok("order.queryGiveRule", body(flowNo, "saleDate", "2024-05-01", "channel", "POS")).getJSONArray("events");
         assertEquals("7001", events.getJSONObject(0).getString("evenId"));
         assertNull(ok("order.queryGiveRule", body(flowNo, "saleDate", "2019-05-01")).getJSONArray("events"));

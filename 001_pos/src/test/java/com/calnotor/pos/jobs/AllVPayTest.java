@@ -17,9 +17,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class AllVPayTest extends CashSaleBase {
 
     private String openWithBread() {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", "6901234567908", "calcMode", "0", "searchType", "1"));
+        String flowNo = openSale();
+        scan(flowNo, "6901234567908");
         return flowNo;
     }
 
@@ -108,14 +107,13 @@ class AllVPayTest extends CashSaleBase {
     @Test
     void acsCipPayOnAVoidTakesTheTrackDataOfTheSalesAcsLog() {
         String sno = newSno();
-        String sale = openOn(TERMINAL, sno).getString("flowNo");
+        String sale = openOn(TERMINAL, sno);
         scan(sale, BREAD);
         countAll(sale, TERMINAL);
         ok("acsPay.cipPay", cip(sale, "2812"));
         assertEquals("0", payConfirm(sale, TERMINAL).getString("returncode"));
         // 消单 (order type 2) of today's sale, the bread chosen; the void sends no track data
-        String v = ok("order.getFlowNo", body(null, "terminalSno", newSno(), "saleDate", "20240501", "orderType", "2", "reason", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
+        String v = openSale("terminalSno", newSno(), "orderType", "2", "reason", "1");
         ok("order.saleReturnQuery", body(v, "oldShopCode", SHOP, "oldTerminalNo", TERMINAL, "oldTerminalSno", sno));
         String guid = cart(v).getJSONArray("returnGoodsList").getJSONObject(0).getString("guid");
         ok("order.confirmSalesReturn", body(v, "goodsList", List.of(Map.of("guid", guid, "qty", 1))));

@@ -17,9 +17,8 @@ class CardPayTest extends PosTestBase {
     private static final String PASSWD = "123456";
 
     private String openWithBread() {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", "6901234567908", "calcMode", "0", "searchType", "1"));
+        String flowNo = openSale();
+        scan(flowNo, "6901234567908");
         return flowNo;
     }
 

@@ -10,10 +10,9 @@ abstract class CashSaleBase extends SaleFlowBase {
 
     private static final AtomicLong SNO = new AtomicLong(System.currentTimeMillis() % 10000000);
 
-    /** order.getFlowNo on a till with a new receipt number; returns the reply (flowNo, terminalSno). */
-    protected JSONObject openOn(String terminalNo, String terminalSno) {
-        return ok("order.getFlowNo", body(null, "terminalNo", terminalNo, "terminalSno", terminalSno, "saleDate", "20240501",
-                "orderType", "1", "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0"));
+    /** order.getFlowNo on a till with a new receipt number; returns the flow number. */
+    protected String openOn(String terminalNo, String terminalSno) {
+        return openSale("terminalNo", terminalNo, "terminalSno", terminalSno);
     }
 
     protected static String newSno() {
@@ -51,9 +50,9 @@ abstract class CashSaleBase extends SaleFlowBase {
 
     /** open, scan the goods, total, pay the given cash, save; returns the payConfirm reply. */
     protected JSONObject cashSale(String terminalNo, String terminalSno, double cash, String... barNos) {
-        String flowNo = openOn(terminalNo, terminalSno).getString("flowNo");
+        String flowNo = openOn(terminalNo, terminalSno);
         for (String barNo : barNos) {
-            ok("goods.getSaleGoodsInfo", body(flowNo, "terminalNo", terminalNo, "barNo", barNo, "calcMode", "0", "searchType", "1"));
+            scan(flowNo, barNo, "terminalNo", terminalNo);
         }
         countAll(flowNo, terminalNo);
         ok("order.payment", tender(flowNo, "0101", cash, "terminalNo", terminalNo));

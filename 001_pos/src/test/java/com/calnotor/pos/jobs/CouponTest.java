@@ -11,14 +11,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class CouponTest extends PosTestBase {
 
     private String open() {
-        return ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "1", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
+        return openSale("channel", "1");
     }
 
     /** A sale of one bread, 8.00. */
     private String sale() {
         String f = open();
-        ok("goods.getSaleGoodsInfo", body(f, "barNo", "6901234567908", "calcMode", "0", "searchType", "1"));
+        scan(f, "6901234567908");
         return f;
     }
 

@@ -87,10 +87,10 @@ class LookupTest extends PosTestBase {
 
     @Test
     void createBillNeedsGoodsOnTheFlow() {
-        String flowNo = openSale();
+        String flowNo = openSale("precisionMode", "2");
         JSONObject bill = body(flowNo, "assistantId", "2001", "channel", "POS", "orderType", "1");
         assertNotEquals("0", post("goods.createBill", bill).getString("returncode"));
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", "6901234567892", "calcMode", "0", "searchType", "1"));
+        scan(flowNo, "6901234567892");
         assertEquals("18734687126986", ok("goods.createBill", bill).getString("flowNo"));
     }
 
@@ -115,10 +115,5 @@ class LookupTest extends PosTestBase {
         JSONObject reply = post(method, body);
         assertNotEquals("0", reply.getString("returncode"), method);
         assertTrue(reply.getString("message").contains(message), () -> method + " -> " + reply);
-    }
-
-    private String openSale() {
-        return ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1", "channel", "POS",
-                "scheduleCode", "1", "shopId", 101, "precisionMode", "2", "flag", "0")).getString("flowNo");
     }
 }

@@ -15,10 +15,9 @@ class MemberTest extends PosTestBase {
     /** Member 100001 (Gold, mum card) as swiped at the till: "93" + card number. */
     static final String SWIPE = "938800000000000001";
 
-    private String openSale() {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "1", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", "6901234567892", "calcMode", "0", "searchType", "1"));
+    private String colaSale() {
+        String flowNo = openSale("channel", "1");
+        scan(flowNo, "6901234567892");
         return flowNo;
     }
 
@@ -34,7 +33,7 @@ class MemberTest extends PosTestBase {
 
     @Test
     void loginPutsTheCrmMemberOnTheSaleAndCancelTakesItOff() {
-        String flowNo = openSale();
+        String flowNo = colaSale();
         JSONObject in = ok("member.login", body(flowNo, "certifyType", "1", "consumersCard", "8800000000000001",
                 "channel", "1", "idType", "1"));
         assertEquals("100001", in.getString("consumersId"));
@@ -60,7 +59,7 @@ class MemberTest extends PosTestBase {
 
     @Test
     void getOperUserSetsTheSalesAssistant() {
-        JSONObject a = ok("member.getOperUser", body(openSale(), "type", 1, "cardNo", "2001"));
+        JSONObject a = ok("member.getOperUser", body(colaSale(), "type", 1, "cardNo", "2001"));
         assertEquals("2001", a.getString("gh"));
         assertEquals("Assistant Zhao", a.getString("name"));
     }
@@ -84,7 +83,7 @@ class MemberTest extends PosTestBase {
 
     @Test
     void staffCardMakesTheSaleAStaffPurchase() {
-        JSONObject order = ok("member.getCNAeonStaffInfo", body(openSale(), "cardNo", "9900000003001")).getJSONObject("order");
+        JSONObject order = ok("member.getCNAeonStaffInfo", body(colaSale(), "cardNo", "9900000003001")).getJSONObject("order");
         assertTrue(order.getBooleanValue("staffSale"));
         assertEquals("E3001", order.getString("staffNo"));
         assertEquals("1", order.getString("staffType"));
@@ -93,12 +92,12 @@ class MemberTest extends PosTestBase {
     @Test
     void staffPurchaseRefusesTheCashiersOwnNumber() {
         refused("当前款机登录的扫描员或收银员的工号不允许登录到员工购物的工号中", "member.getCNAeonStaffInfo",
-                body(openSale(), "userCode", CASHIER));
+                body(colaSale(), "userCode", CASHIER));
     }
 
     @Test
     void ywLoginPutsTheMemberOnTheSaleAndCancelTakesItOff() {
-        String flowNo = openSale();
+        String flowNo = colaSale();
         JSONObject in = ok("yWMember.memberLogin", body(flowNo, "cardNo", SWIPE, "channel", "1"));
         JSONObject m = member(in);
         assertEquals("100001", m.getString("consumersId"));
@@ -113,7 +112,7 @@ class MemberTest extends PosTestBase {
 
     @Test
     void ywLoginFallsBackToTheOfflineProfileWhenTheMemberCentreIsDown() {
-        String flowNo = openSale();
+        String flowNo = colaSale();
         MemberStandIn.setReachable(false);
         try {
             JSONObject m = member(ok("yWMember.memberLogin", body(flowNo, "cardNo", SWIPE, "channel", "1")));
@@ -150,7 +149,7 @@ class MemberTest extends PosTestBase {
 
     @Test
     void zhongbaiLoginPutsTheMemberOnTheSale() {
-        JSONObject in = ok("zBMember.memberLogin", body(openSale(), "consumersCard", "13800000001", "terminalSno", "1",
+        JSONObject in = ok("zBMember.memberLogin", body(colaSale(), "consumersCard", "13800000001", "terminalSno", "1",
                 "transDate", "20240501"));
         JSONObject m = member(in);
         assertEquals("100001", m.getString("consumersId"));

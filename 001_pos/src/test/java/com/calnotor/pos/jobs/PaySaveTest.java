@@ -20,7 +20,7 @@ class PaySaveTest extends CashSaleBase {
 
     /** Bread and cola (11.50), totalled; returns the flow number. */
     private String totalled() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         scan(flowNo, BREAD);
         scan(flowNo, COLA);
         countAll(flowNo, TERMINAL);
@@ -34,7 +34,7 @@ class PaySaveTest extends CashSaleBase {
     @Test
     void wholeCashSaleIsSavedAndFoundByTheOrderSearch() {
         String sno = newSno();
-        String flowNo = openOn(TERMINAL, sno).getString("flowNo");
+        String flowNo = openOn(TERMINAL, sno);
         scan(flowNo, BREAD);
         scan(flowNo, COLA);
         assertEquals(11.5, countAll(flowNo, TERMINAL).getJSONObject("order").getDoubleValue("oughtPay"));
@@ -86,7 +86,7 @@ class PaySaveTest extends CashSaleBase {
         flowNo = totalled();
         ok("order.cancelPay", body(flowNo));
         assertTrue(cart(flowNo).getJSONObject("order").getBooleanValue("allowEditGoods"));
-        assertEquals(3, ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", COLA, "calcMode", "0", "searchType", "1"))
+        assertEquals(3, scan(flowNo, COLA)
                 .getJSONObject("order").getJSONArray("goodsList").size());
     }
 
@@ -108,7 +108,7 @@ class PaySaveTest extends CashSaleBase {
 
     @Test
     void calcRedemOrderPaysARedemptionOrderWithItsPayModeAndDropsTheCart() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         ok("order.changeOrderType", body(flowNo, "orderType", "H1"));
         scan(flowNo, BREAD);
         JSONObject pay = payments(ok("order.calcRedemOrder", body(flowNo))).getJSONObject(0);
@@ -119,7 +119,7 @@ class PaySaveTest extends CashSaleBase {
 
     @Test
     void calcRedemOrderRefusesAnOrdinarySale() {
-        String flowNo = openOn(TERMINAL, newSno()).getString("flowNo");
+        String flowNo = openOn(TERMINAL, newSno());
         scan(flowNo, BREAD);
         assertTrue(post("order.calcRedemOrder", body(flowNo)).getString("message").contains("订单类型错误"));
     }
@@ -127,7 +127,7 @@ class PaySaveTest extends CashSaleBase {
     @Test
     void payConfirmRecordsTheCouponGainedByTheGiveRule() {
         String sno = newSno();
-        String flowNo = openOn(TERMINAL, sno).getString("flowNo");
+        String flowNo = openOn(TERMINAL, sno);
         scan(flowNo, BREAD, "qty", 13);
         countAll(flowNo, TERMINAL);
         ok("order.payment", tender(flowNo, "0101", 104));
@@ -141,7 +141,7 @@ class PaySaveTest extends CashSaleBase {
     @Test
     void payConfirmConsumesTheCouponPayment() {
         String sno = newSno();
-        String flowNo = openOn(TERMINAL, sno).getString("flowNo");
+        String flowNo = openOn(TERMINAL, sno);
         scan(flowNo, BREAD);
         countAll(flowNo, TERMINAL);
         ok("coupon.couponpay", body(flowNo, "payCode", "0601", "qrCode", "HG0010"));

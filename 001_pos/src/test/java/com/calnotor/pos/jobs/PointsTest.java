@@ -13,9 +13,8 @@ class PointsTest extends PosTestBase {
 
     /** A sale of one cola (3.50) with the member of the card (swiped as "93" + card) logged in. */
     private String saleWithMember(String card) {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "1", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", "6901234567892", "calcMode", "0", "searchType", "1"));
+        String flowNo = openSale("channel", "1");
+        scan(flowNo, "6901234567892");
         ok("yWMember.memberLogin", body(flowNo, "cardNo", "93" + card, "channel", "1"));
         return flowNo;
     }

@@ -14,7 +14,7 @@ class ReturnTest extends CashSaleBase {
     /** A saved sale of 3 bread (24.00) and a cola (3.50) paid with 30 cash; returns its receipt number. */
     private String sale() {
         String sno = newSno();
-        String flowNo = openOn(TERMINAL, sno).getString("flowNo");
+        String flowNo = openOn(TERMINAL, sno);
         scan(flowNo, BREAD, "qty", 3);
         scan(flowNo, COLA);
         countAll(flowNo, TERMINAL);
@@ -25,8 +25,7 @@ class ReturnTest extends CashSaleBase {
 
     /** A return transaction (order type 4) with the sale's goods in its return list; returns the flow number. */
     private String returnOf(String sno) {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", newSno(), "saleDate", "20240501", "orderType", "4", "reason", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
+        String flowNo = openSale("terminalSno", newSno(), "orderType", "4", "reason", "1");
         ok("order.saleReturnQuery", body(flowNo, "oldShopCode", SHOP, "oldTerminalNo", TERMINAL, "oldTerminalSno", sno));
         return flowNo;
     }
@@ -121,8 +120,7 @@ class ReturnTest extends CashSaleBase {
         JSONObject saved = ok("order.saveSalesReturn", body(rest, "guidList", guids(rest), "puidList", puids));
         assertEquals(3.0, saved.getDoubleValue("qty"));
 
-        String none = ok("order.getFlowNo", body(null, "terminalSno", newSno(), "saleDate", "20240501", "orderType", "4", "reason", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
+        String none = openSale("terminalSno", newSno(), "orderType", "4", "reason", "1");
         JSONObject reply = post("order.saleReturnQuery", body(none, "oldShopCode", SHOP, "oldTerminalNo", TERMINAL, "oldTerminalSno", sno));
         assertEquals("该订单无可退商品", reply.getString("message"));
     }

@@ -11,21 +11,11 @@ abstract class SaleFlowBase extends PosTestBase {
 
     /** order.getFlowNo for the given cashier; returns the flow number. */
     protected String open(String cashier) {
-        JSONObject in = body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1", "channel", "POS",
-                "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0");
-        in.put("terminalOperator", cashier);
-        return ok("order.getFlowNo", in).getString("flowNo");
+        return openSale("terminalOperator", cashier);
     }
 
     protected String open() {
         return open(CASHIER);
-    }
-
-    /** goods.getSaleGoodsInfo (add, by barcode or item code); returns the reply data. */
-    protected JSONObject scan(String flowNo, String barNo, Object... more) {
-        JSONObject in = body(flowNo, "barNo", barNo, "calcMode", "0", "searchType", "1");
-        in.putAll(body(flowNo, more));
-        return ok("goods.getSaleGoodsInfo", in);
     }
 
     /** guid of the last line of a reply's order. */

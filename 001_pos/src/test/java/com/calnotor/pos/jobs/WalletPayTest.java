@@ -23,9 +23,8 @@ class WalletPayTest extends PosTestBase {
 
     /** A cart with bread (8.00), or with pork of 99.00 by its scale barcode. */
     private String open(String barNo) {
-        String flowNo = ok("order.getFlowNo", body(null, "terminalSno", "1", "saleDate", "20240501", "orderType", "1",
-                "channel", "POS", "scheduleCode", "1", "shopId", 101, "precisionMode", "0", "flag", "0")).getString("flowNo");
-        ok("goods.getSaleGoodsInfo", body(flowNo, "barNo", barNo, "calcMode", "0", "searchType", "1"));
+        String flowNo = openSale();
+        scan(flowNo, barNo);
         return flowNo;
     }
 
