@@ -271,7 +271,6 @@ public abstract class PosLogicCompoment {
         Goods g = findByFlowId(order, flow_id);
         double fixed = g.getSaleValue() - ManipulatePrecision.doubleConvert(price * g.getQty());
         g.setFixedDiscountValue(Math.max(ManipulatePrecision.doubleConvert(fixed), 0));
-        refreshGoodsAmount(g);
         calcOrderAmount(order);
         order.setCalcResult(0);
         return order;
@@ -290,7 +289,6 @@ public abstract class PosLogicCompoment {
             g.setTempZkDiscount(roundLine(g, lineBase(g, g.getTempZkDiscount() + g.getTempZzkDiscount() + g.getTempZzrDiscount())
                     * (100 - g.getTempZkl()) / 100));
         }
-        refreshGoodsAmount(g);
     }
 
     /* ---------------- 折扣折让 ---------------- */
@@ -333,7 +331,6 @@ public abstract class PosLogicCompoment {
             return order;
         }
         g.setTempZrDiscount(disc);
-        refreshGoodsAmount(g);
         order.getOrder().setTerminalOperatorAuthzCardNo(remark);
         calcOrderAmount(order);
         order.setCalcResult(0);
@@ -353,7 +350,6 @@ public abstract class PosLogicCompoment {
         order.getOrder().setTotalDiscAuthzCardNo(remark);
         for (Goods g : order.getGoodsList()) {
             g.setTempZzkDiscount(roundLine(g, lineBase(g, g.getTempZzkDiscount() + g.getTempZzrDiscount()) * (100 - zkl) / 100));
-            refreshGoodsAmount(g);
         }
         calcOrderAmount(order);
         order.setCalcResult(0);
@@ -399,9 +395,6 @@ public abstract class PosLogicCompoment {
         if (last >= 0) {
             Goods g = goodsList.get(last);
             g.setTempZzrDiscount(ManipulatePrecision.add(g.getTempZzrDiscount(), left));
-        }
-        for (Goods g : goodsList) {
-            refreshGoodsAmount(g);
         }
         calcOrderAmount(order);
         order.setCalcResult(0);
@@ -450,7 +443,6 @@ public abstract class PosLogicCompoment {
             g.setTempZzrDiscount(0);
             g.setBarcodeDiscount(0);
             g.setFixedDiscountValue(0);
-            refreshGoodsAmount(g);
         }
         order.getOrder().setTempZzk(100);
         order.getOrder().setTempZzr(0);
@@ -492,7 +484,6 @@ public abstract class PosLogicCompoment {
                     it.remove();
                 }
             }
-            refreshGoodsAmount(g);
         }
         calcOrderAmount(order);
         return order;
@@ -545,7 +536,6 @@ public abstract class PosLogicCompoment {
             }
             g.getPopDetailsInfo().add(pop);
             g.setCouponValue(ManipulatePrecision.add(g.getCouponValue(), share));
-            refreshGoodsAmount(g);
         }
         Goods cg = new Goods();
         cg.setGuid(UUIDUtils.buildGuid());
