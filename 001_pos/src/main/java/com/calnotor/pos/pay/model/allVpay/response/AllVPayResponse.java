@@ -36,6 +36,11 @@ public abstract class AllVPayResponse implements Serializable {
     private String terminalNo;
     private String terminalSno;
     private String idSheetNo;
+    // 订单余额：支付、退款成功后由调用方回填，随应答返回前台
+    private Double remainValue;// 剩余费用
+    private Double oughtPay;// 应付金额
+    private Double overageValue;// 溢出值
+    private Double existPay;// 已支付金额
 
     /**
      * 解析公共部分；子类随后用 next 依次读取各自的字段
@@ -102,5 +107,37 @@ public abstract class AllVPayResponse implements Serializable {
 
     public String getIdSheetNo() {
         return idSheetNo;
+    }
+
+    public Double getRemainValue() {
+        return remainValue;
+    }
+
+    public void setRemainValue(double remainValue) {
+        this.remainValue = remainValue;
+    }
+
+    public Double getOughtPay() {
+        return oughtPay;
+    }
+
+    public void setOughtPay(double oughtPay) {
+        this.oughtPay = oughtPay;
+    }
+
+    public Double getOverageValue() {
+        return overageValue;
+    }
+
+    public void setOverageValue(double overageValue) {
+        this.overageValue = overageValue;
+    }
+
+    public Double getExistPay() {
+        return existPay;
+    }
+
+    public void setExistPay(double existPay) {
+        this.existPay = existPay;
     }
 }
