@@ -27,6 +27,13 @@ import java.util.Map;
 @Configuration
 public class PosBeanConfiguration {
 
+    /** 储值卡各库共用的账号 */
+    @Value("${card.username}")
+    private String cardUsername;
+
+    @Value("${card.password}")
+    private String cardPassword;
+
     @Bean
     public org.springframework.web.client.RestTemplate restTemplate() {
         return new org.springframework.web.client.RestTemplate();
@@ -67,33 +74,28 @@ public class PosBeanConfiguration {
     }
 
     @Bean
-    public ConfigureDataSource dzkDataSource(@Value("${card.dzk.url}") String url, @Value("${card.username}") String user,
-                                             @Value("${card.password}") String password) {
-        return cardDataSource(url, user, password);
+    public ConfigureDataSource dzkDataSource(@Value("${card.dzk.url}") String url) {
+        return cardDataSource(url);
     }
 
     @Bean
-    public ConfigureDataSource xykDataSource(@Value("${card.xyk.url}") String url, @Value("${card.username}") String user,
-                                             @Value("${card.password}") String password) {
-        return cardDataSource(url, user, password);
+    public ConfigureDataSource xykDataSource(@Value("${card.xyk.url}") String url) {
+        return cardDataSource(url);
     }
 
     @Bean
-    public ConfigureDataSource hkyhDataSource(@Value("${card.hkyh.url}") String url, @Value("${card.username}") String user,
-                                              @Value("${card.password}") String password) {
-        return cardDataSource(url, user, password);
+    public ConfigureDataSource hkyhDataSource(@Value("${card.hkyh.url}") String url) {
+        return cardDataSource(url);
     }
 
     @Bean
-    public ConfigureDataSource lmsDataSource(@Value("${card.lms.url}") String url, @Value("${card.username}") String user,
-                                             @Value("${card.password}") String password) {
-        return cardDataSource(url, user, password);
+    public ConfigureDataSource lmsDataSource(@Value("${card.lms.url}") String url) {
+        return cardDataSource(url);
     }
 
     @Bean
-    public ConfigureDataSource xmsDataSource(@Value("${card.xms.url}") String url, @Value("${card.username}") String user,
-                                             @Value("${card.password}") String password) {
-        return cardDataSource(url, user, password);
+    public ConfigureDataSource xmsDataSource(@Value("${card.xms.url}") String url) {
+        return cardDataSource(url);
     }
 
     /**
@@ -113,11 +115,11 @@ public class PosBeanConfiguration {
         return new JdbcTemplate(multipleDataSource);
     }
 
-    private static ConfigureDataSource cardDataSource(String url, String user, String password) {
+    private ConfigureDataSource cardDataSource(String url) {
         ConfigureDataSource dataSource = new ConfigureDataSource();
         dataSource.setUrl(url);
-        dataSource.setUsername(user);
-        dataSource.setPassword(password);
+        dataSource.setUsername(cardUsername);
+        dataSource.setPassword(cardPassword);
         return dataSource;
     }
 }

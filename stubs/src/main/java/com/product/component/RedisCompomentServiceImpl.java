@@ -108,12 +108,7 @@ public abstract class RedisCompomentServiceImpl<T> {
     }
 
     protected ServiceResponse onDelete(ServiceSession session, JSONObject keyJson) {
-        RedisClient template = getTemplate();
-        List<String> ids = findIds(template, collectionName, keyJson);
-        for (String id : ids) {
-            template.onDelete(collectionName, id, indexFields);
-        }
-        return ServiceResponse.buildSuccess(ids.size());
+        return ServiceResponse.buildSuccess(remove(getTemplate(), keyJson, collectionName));
     }
 
     /**
@@ -138,11 +133,7 @@ public abstract class RedisCompomentServiceImpl<T> {
     }
 
     protected int onRemove(ServiceSession session, RedisClient template, Query query, String collectionName) {
-        List<String> ids = findIds(template, collectionName, query.getQueryObject());
-        for (String id : ids) {
-            template.onDelete(collectionName, id, indexFields);
-        }
-        return ids.size();
+        return remove(template, query.getQueryObject(), collectionName);
     }
 
     protected void onAssistMap(Update update, JSONObject params, String keyName) {
@@ -154,6 +145,14 @@ public abstract class RedisCompomentServiceImpl<T> {
         String id = key == null ? String.valueOf(UniqueID.getUniqueID()) : text(key);
         template.onSave(collectionName, id, toText(record), indexFields, keepSeconds);
         return id;
+    }
+
+    private int remove(RedisClient template, Map<String, Object> key, String collectionName) {
+        List<String> ids = findIds(template, collectionName, key);
+        for (String id : ids) {
+            template.onDelete(collectionName, id, indexFields);
+        }
+        return ids.size();
     }
 
     private int update(RedisClient template, Query query, Update update, String collectionName) {
