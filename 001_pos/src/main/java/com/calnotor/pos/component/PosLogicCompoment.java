@@ -32,6 +32,7 @@ import com.calnotor.pos.model.promotionCentre.response.CouponPayOut;
 import com.calnotor.pos.model.response.AddQrCodeOut;
 import com.calnotor.pos.model.yongwang.request.YWMemberConsumeReverseIn;
 import com.calnotor.pos.util.CnaeonSignature;
+import com.calnotor.pos.util.DataExchageUtils;
 import com.calnotor.pos.util.ManipulatePrecision;
 import com.calnotor.pos.util.UUIDUtils;
 import com.product.model.ServiceSession;
@@ -257,6 +258,9 @@ public abstract class PosLogicCompoment {
     }
 
     public CacheModel EditGoodsPrice(CacheModel order, int flow_id, String remark, double price) {
+        if (!"Y".equals(order.getCurGrant().getPrivgj())) {
+            return fail(order, "1000", "当前人员无改价权限");
+        }
         Goods g = findByFlowId(order, flow_id);
         g.setSalePrice(price);
         g.setSaleValue(ManipulatePrecision.doubleConvert(price * g.getQty()));
@@ -268,6 +272,9 @@ public abstract class PosLogicCompoment {
 
     /** 固定价：售价不变，差额记为固定价折让 */
     public CacheModel FixGoodsPrice(CacheModel order, int flow_id, String remark, double price) {
+        if (!"Y".equals(order.getCurGrant().getPrivgj())) {
+            return fail(order, "1000", "当前人员无改价权限");
+        }
         Goods g = findByFlowId(order, flow_id);
         double fixed = g.getSaleValue() - ManipulatePrecision.doubleConvert(price * g.getQty());
         g.setFixedDiscountValue(Math.max(ManipulatePrecision.doubleConvert(fixed), 0));
@@ -1030,9 +1037,9 @@ public abstract class PosLogicCompoment {
         return Math.max(ManipulatePrecision.doubleConvert(g.getSaleValue() - total + addBack), 0);
     }
 
-    /** 行折扣按商品精度方式取舍 */
+    /** 行折扣按商品精度方式的对换方式取舍（售价截断则折扣进位） */
     private static double roundLine(Goods g, double v) {
-        return ManipulatePrecision.getDetailOverFlow(v, g.getPrcutMode());
+        return ManipulatePrecision.getDetailOverFlow(v, DataExchageUtils.exchangePrecisionMode(g.getPrcutMode()));
     }
 
     private static CacheModel fail(CacheModel order, String errCode, String errMsg) {

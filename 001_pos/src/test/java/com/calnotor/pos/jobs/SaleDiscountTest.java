@@ -16,10 +16,10 @@ class SaleDiscountTest extends SaleFlowBase {
     @Test
     void singleDiscTakesRateOffLine() {
         String flowNo = open();
-        String guid = lastGuid(scan(flowNo, BREAD));
-        JSONObject order = ok("goods.singleDisc", body(flowNo, "guid", guid, "discountRate", 50)).getJSONObject("order");
-        assertEquals(4.0, lastLine(order).getDoubleValue("saleAmount"));
-        assertEquals(4.0, order.getDoubleValue("oughtPay"));
+        String guid = lastGuid(scan(flowNo, COLA, "qty", 3));
+        JSONObject order = ok("goods.singleDisc", body(flowNo, "guid", guid, "discountRate", 90)).getJSONObject("order");
+        assertEquals(1.05, lastLine(order).getDoubleValue("totalDiscountValue"));
+        assertEquals(9.45, order.getDoubleValue("oughtPay"));
     }
 
     @Test

@@ -64,9 +64,9 @@ class SaleGoodsTest extends SaleFlowBase {
         assertEquals(25.0, out.getDoubleValue("oughtPay"));
         JSONArray lines = cart(flowNo).getJSONArray("goodsList");
         assertEquals(2, lines.size());
-        // 5.00 off, shared by price (rounded up to whole yuan for prcutMode A), the rest on the dearest part
-        assertEquals(2.0, lines.getJSONObject(1).getDoubleValue("mealDiscountValue"));
-        assertEquals(3.0, lines.getJSONObject(0).getDoubleValue("mealDiscountValue"));
+        // 5.00 off, shared by price (to the cent), the rest on the dearest part
+        assertEquals(1.67, lines.getJSONObject(1).getDoubleValue("mealDiscountValue"));
+        assertEquals(3.33, lines.getJSONObject(0).getDoubleValue("mealDiscountValue"));
     }
 
     @Test
@@ -78,6 +78,15 @@ class SaleGoodsTest extends SaleFlowBase {
         JSONObject price = ok("goods.updateCartGoods", body(flowNo, "barNo", COLA, "guid", guid, "calcMode", "0", "flag", "1", "refPrice", 3.0));
         assertEquals(9.0, price.getJSONObject("order").getDoubleValue("oughtPay"));
         assertEquals(9.0, cart(flowNo).getJSONObject("order").getDoubleValue("oughtPay"));
+    }
+
+    @Test
+    void updateCartGoodsPriceNeedsPriceChangeRight() {
+        String flowNo = open("1002");
+        String guid = lastGuid(scan(flowNo, COLA));
+        JSONObject reply = post("goods.updateCartGoods", body(flowNo, "barNo", COLA, "guid", guid, "calcMode", "0", "flag", "1", "refPrice", 1.0));
+        assertEquals("1000", reply.getString("returncode"), reply::toString);
+        assertEquals(3.5, cart(flowNo).getJSONObject("order").getDoubleValue("oughtPay"));
     }
 
     @Test
