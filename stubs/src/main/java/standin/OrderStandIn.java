@@ -48,11 +48,11 @@ final class OrderStandIn {
                     .fluentPut("originInfo", "3".equals(type) || "4".equals(type) ? origin : null);
         });
         s.on("order.pos.searchOrders", r -> {
-            List<JSONObject> heads = matching(d, r).stream().map(o -> obj(o, "orders")).collect(Collectors.toList());
+            List<JSONObject> found = matching(d, r);
             int size = (int) Math.max(num(r.body, "pageSize"), 0);
             int from = (int) Math.max(num(r.body, "pageNo") - 1, 0) * size;
-            JSONObject out = page("orders", size == 0 ? heads : heads.subList(Math.min(from, heads.size()), Math.min(from + size, heads.size())));
-            return out.fluentPut("total_results", heads.size());
+            JSONObject out = page("orders", size == 0 ? found : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+            return out.fluentPut("total_results", found.size());
         });
         s.on("order.out.searchOrderSimple", r -> {
             if (find(d, r.str("busiTakeMarketCode"), r.str("terminalNo"), r.str("terminalSno")) == null) {

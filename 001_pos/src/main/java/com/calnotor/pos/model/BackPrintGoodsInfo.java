@@ -3,6 +3,7 @@ package com.calnotor.pos.model;
 import com.calnotor.pos.model.mainDataCentre.CategoryProperty;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class BackPrintGoodsInfo implements Serializable {
     private String name;
     private double qty;
     private int eatWay;
-    private List<CategoryProperty> extParams;
+    private List<CategoryProperty> extParams = new ArrayList<>();
 
     public String getName() {
         return name;

@@ -57,10 +57,12 @@ class AfterSaleTest extends CashSaleBase {
     void backPrintSendsTheItemsToTheKitchenPrinter() {
         JSONObject item = new JSONObject().fluentPut("name", "Noodles").fluentPut("qty", 2).fluentPut("eatWay", 1)
                 .fluentPut("extParams", new JSONArray().fluentAdd(new JSONObject().fluentPut("propertyName", "Less salt")));
+        JSONObject plain = new JSONObject().fluentPut("name", "Burger").fluentPut("qty", 1).fluentPut("eatWay", 1);
         ok("order.backPrint", body(null, "idSheetNo", "SO1", "printIp", "10.0.0.9", "backPrintNo", "K01", "stallCode", "S1",
-                "stallName", "Noodle bar", "items", new JSONArray().fluentAdd(item)));
+                "stallName", "Noodle bar", "items", new JSONArray().fluentAdd(item).fluentAdd(plain)));
         JSONObject last = STAND_IN.data().backPrints.get(STAND_IN.data().backPrints.size() - 1);
         assertEquals("   -Less salt", last.getJSONArray("items").getJSONObject(0).getJSONArray("extParams").getString(0));
+        assertEquals("Burger", last.getJSONArray("items").getJSONObject(1).getString("name"));
 
         JSONObject reply = post("order.backPrint", body(null, "idSheetNo", "SO1", "items", new JSONArray()));
         assertTrue(reply.getString("message").contains("未传入商品信息"), reply::toString);

@@ -40,6 +40,8 @@ class ReportSyncTest extends CashSaleBase {
         JSONObject order = out.getJSONArray("orders").getJSONObject(0);
         assertEquals(11.5, order.getDoubleValue("oughtPay"));
         assertEquals(20.0, order.getDoubleValue("existPay"));
+        assertEquals(2.0, order.getDoubleValue("qty"));
+        assertEquals(2.0, order.getDoubleValue("count"));
     }
 
     @Test

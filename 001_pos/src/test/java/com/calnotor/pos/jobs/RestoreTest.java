@@ -1,10 +1,14 @@
 package com.calnotor.pos.jobs;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calnotor.pos.PosTestBase;
+import com.calnotor.pos.PosApplication;
 import com.calnotor.pos.component.scheduled.RunnerServiceImpl;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.client.RestTemplateBuilder;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.test.context.TestPropertySource;
 
 import java.io.File;
@@ -14,10 +18,12 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Route mode 0 (the till's own copy): at start the power-loss copies of open carts go back into the cache. */
 @TestPropertySource(properties = "server.route.mode=0")
-class RestoreTest extends PosTestBase {
+class RestoreTest extends SaleFlowBase {
 
     /** ReadOrWriterUtil's folder, relative to the working directory. */
     private static final File DDBH = new File("src/main/resources/ddbh");
@@ -38,6 +44,30 @@ class RestoreTest extends PosTestBase {
             file.delete();
             DDBH.delete();
         }
+    }
+
+    @Test
+    void aCartFilledBeforeAStopIsBackAfterTheNextStart() throws Exception {
+        TestRestTemplate own = rest;
+        String flowNo;
+        try (ConfigurableApplicationContext before = new SpringApplicationBuilder(PosApplication.class).run("--server.port=0",
+                "--server.route.mode=0", "--stub.port=" + STAND_IN.port(), "--allvpay.port=" + standin.AllVPayStandIn.port(),
+                "--logging.level.root=WARN")) {
+            rest = new TestRestTemplate(new RestTemplateBuilder().rootUri("http://127.0.0.1:" + before.getEnvironment().getProperty("local.server.port")));
+            flowNo = open();
+            scan(flowNo, COLA);
+            scan(flowNo, BREAD);
+        } finally {
+            rest = own;
+        }
+        runner.run();
+        String saved = flowNo;
+        ReversalTest.await(() -> "0".equals(post("cart.get", body(saved)).getString("returncode")));
+        assertEquals(2, cart(flowNo).getJSONArray("goodsList").size());
+        File copy = new File(DDBH, flowNo + ".txt");
+        assertTrue(copy.exists());
+        ok("order.cancelOrder", body(flowNo, "flag", "0"));
+        assertFalse(copy.exists());
     }
 
     @Test

@@ -164,13 +164,18 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			model.setSeqNum(model.getSeqNum()+1);//缓存序列号加1
 			redisModel.setCacheModel(model);
 			redisModel.setFlowNo(model.getFlowNo());
+			// In local route mode the JSON is first written to the power-loss file keyed by flowNo,
+			// and the same string is reused below so it is serialized only once.
+			if ("0".equals(routeMode)) {
+				// 收银机本地保存时，先写入本地文件
+				in = JSON.toJSONString(redisModel, filter1, SerializerFeature.DisableCircularReferenceDetect);
+				ReadOrWriterUtil.write(in, redisModel.getFlowNo());
+			}
 			//先查询流水号存不存在，存在更新，不存在插入
 			CacheModelBase cacheModelBase = checkCacheModelExistByFlowNo(model.getFlowNo());
 			ServiceResponse resp = null;
 			JSONObject jsonModel = null;
 			long BeforToJsonTime = System.currentTimeMillis();
-			// in is always null at this point, so only the serialize branch runs; the parse branch
-			// serves the RedisModel overload where in may already hold the file contents.
 			if(StringUtils.isNotBlank(in)){
 				jsonModel = JSON.parseObject(in);
 			}else{

@@ -2,6 +2,7 @@ package com.calnotor.pos.model.orderCentre.response;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.calnotor.pos.model.orderCentre.OrdersModel4Pos;
+import com.calnotor.pos.model.orderCentre.SaleOrders;
 import com.calnotor.pos.model.request.GetOrdersIn;
 import com.calnotor.pos.model.response.GetOrdersOut;
 import java.io.Serializable;
@@ -17,15 +18,15 @@ public class OrdersQueryOut implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<OrdersModel4Pos> orders; // 订单头列表
+    private List<SaleOrders> orders; // 订单列表（订单头及明细）
     @JSONField(name = "total_results")
     private int totalResults; // 订单数量
 
-    public List<OrdersModel4Pos> getOrders() {
+    public List<SaleOrders> getOrders() {
         return orders;
     }
 
-    public void setOrders(List<OrdersModel4Pos> orders) {
+    public void setOrders(List<SaleOrders> orders) {
         this.orders = orders;
     }
 
@@ -48,7 +49,8 @@ public class OrdersQueryOut implements Serializable {
             return out;
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        for (OrdersModel4Pos order : orders) {
+        for (SaleOrders saleOrders : orders) {
+            OrdersModel4Pos order = saleOrders.getOrders();
             GetOrdersOut.GetOrdersInfo info = new GetOrdersOut.GetOrdersInfo();
             info.setOrderType(order.getOrderType());
             info.setIdSheetNo(order.getSheetNo());
@@ -63,6 +65,8 @@ public class OrdersQueryOut implements Serializable {
             info.setExistPay(toDouble(order.getFactPay()));
             info.setTotalDiscountValue(toDouble(order.getTotalDiscountValue()));
             info.setOverageValue(toDouble(order.getOverageValue()));
+            info.setQty(order.getQty());
+            info.setCount(null == saleOrders.getOrdersDetail() ? 0 : saleOrders.getOrdersDetail().size());
             out.getOrders().add(info);
         }
         return out;
