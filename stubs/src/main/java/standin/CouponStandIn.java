@@ -1,5 +1,6 @@
 // Stand-in for the remote systems (not the real ones): coupon accounts of the promotion centre (online coupons,
-// coupon pay, activation, extension, coupons for sale) and the Aeon paper-coupon rules of the POS manager.
+// coupon pay, activation, extension, coupons for sale) and the Aeon paper-coupon rules of the POS manager. A member's
+// points account (JF + memberId) is the member's own balance in MemberStandIn, which the member centre's calls move.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import standin.StandInServer.Refusal;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,12 @@ final class CouponStandIn {
 
         s.on(P + "getonline", r -> {
             Map<String, JSONObject> shown = new LinkedHashMap<>();
-            for (JSONObject a : accounts.values()) {
+            List<JSONObject> all = new ArrayList<>(accounts.values());
+            JSONObject points = account(d, accounts, "JF" + r.str("consumers_id"));
+            if (points != null) {
+                all.add(points);
+            }
+            for (JSONObject a : all) {
                 if (!blank(r.str("consumers_id")) && r.str("consumers_id").equals(a.getString("consumers_id"))
                         && (blank(r.str("coupon_group")) || r.str("coupon_group").equals(a.getString("coupon_group")))
                         && usable(a) == null) {
@@ -52,7 +59,7 @@ final class CouponStandIn {
         });
         // pays the rest of the bill (at most the balance, or payje when asked) from one account
         s.on(P + "couponpay", r -> {
-            JSONObject a = accounts.get(String.valueOf(r.str("accnt_no")));
+            JSONObject a = account(d, accounts, String.valueOf(r.str("accnt_no")));
             String why = a == null ? "不存在" : usable(a);
             if (why != null) {
                 throw new Refusal(StandInServer.REFUSED, "券[" + r.str("accnt_no") + "]" + why);
@@ -61,7 +68,7 @@ final class CouponStandIn {
             double rest = num(bill, "ought_pay");
             List<JSONObject> paid = Data.list(bill, "sell_payments");
             for (JSONObject p : paid) {
-                rest -= "2".equals(Data.str(p, "flag")) ? -num(p, "money") : num(p, "money");
+                rest -= "3".equals(Data.str(p, "flag")) ? -num(p, "money") : num(p, "money");
             }
             double rate = a.getDoubleValue("rate");
             double money = round2(Math.min(Math.min(rest, a.getDoubleValue("balance") * rate),
@@ -90,7 +97,7 @@ final class CouponStandIn {
         // a removed coupon payment gives its units back
         s.on(P + "removepay", r -> {
             JSONObject use = uses.remove(String.valueOf(r.str("rownoid")));
-            if (use != null) {
+            if (use != null && accounts.containsKey(use.getString("accnt_no"))) {
                 JSONObject a = accounts.get(use.getString("accnt_no"));
                 synchronized (a) {
                     a.put("balance", round2(a.getDoubleValue("balance") + use.getDoubleValue("units")));
@@ -126,6 +133,16 @@ final class CouponStandIn {
         // Aeon paper coupon / all-day pass: its rule by coupon code (couponDetailModel null when none)
         s.on("pos.couponDetail.searchDetailByCode", r -> new JSONObject().fluentPut("couponDetailModel",
                 blank(r.str("coupon")) ? null : d.first("aeonCoupons", "coupon", r.str("coupon"))));
+    }
+
+    /** The coupon account, or a copy of the points account of the member JF + memberId names, with the member's balance. */
+    private static JSONObject account(Data d, Map<String, JSONObject> accounts, String accntNo) {
+        JSONObject m = accntNo.startsWith("JF") ? MemberStandIn.MEMBERS.get(accntNo.substring(2)) : null;
+        if (m == null) {
+            return accounts.get(accntNo);
+        }
+        return ((JSONObject) d.master.getJSONObject("pointsAccount").clone()).fluentPut("accnt_no", accntNo)
+                .fluentPut("consumers_id", m.getString("memberId")).fluentPut("balance", m.get("consumePoint"));
     }
 
     /** Why an account cannot be used today, or null. */

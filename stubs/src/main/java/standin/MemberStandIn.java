@@ -41,8 +41,8 @@ public final class MemberStandIn {
 
     /** false: the member centre gives no answer (empty reply), as when it is down. */
     private static volatile boolean reachable = true;
-    /** Members by memberId; consumePoint is the live point balance. */
-    private static final Map<String, JSONObject> MEMBERS = new ConcurrentHashMap<>();
+    /** Members by memberId; consumePoint is the live point balance (also the promotion centre's points account). */
+    static final Map<String, JSONObject> MEMBERS = new ConcurrentHashMap<>();
     /** Point movements by payNo: memberId, change (signed), reversed. */
     private static final Map<String, JSONObject> MOVES = new ConcurrentHashMap<>();
     /** SMS captchas sent, by mobile number. */

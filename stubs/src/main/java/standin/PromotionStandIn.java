@@ -121,7 +121,7 @@ final class PromotionStandIn {
     }
 
     /**
-     * Each line's list amount is qty x price (or the amount sent); the promotions of its item (members-only ones
+     * Each line's list amount is the amount sent (or qty x price when none is sent); the promotions of its item (members-only ones
      * when consumers_type matches) take qty x their discount off; vipzk is the members-only part.
      */
     private static JSONObject priced(Data d, JSONObject bill) {
@@ -129,9 +129,9 @@ final class PromotionStandIn {
         String consumersType = Data.str(bill, "consumers_type");
         double total = 0;
         for (JSONObject line : Data.list(bill, "sell_details")) {
-            double list = round2(num(line, "qty") * num(line, "price"));
+            double list = num(line, "list_amount");
             if (list == 0) {
-                list = num(line, "list_amount");
+                list = round2(num(line, "qty") * num(line, "price"));
             }
             JSONArray pops = new JSONArray();
             double disc = 0;

@@ -52,7 +52,8 @@ class PointsTest extends PosTestBase {
         JSONObject out = ok("yWMemberPoint.availablePoint", body(saleWithMember("8800000000000001"), "payCode", "0706"));
         assertEquals("JF100001", out.getString("accntNo"));
         assertEquals(100, out.getIntValue("pointExchange"));
-        assertEquals(Math.floor(out.getDoubleValue("available") / 100), out.getDoubleValue("maxAvailable"), 1e-6);
+        assertEquals(points(), out.getDoubleValue("available"));
+        assertEquals(out.getDoubleValue("available") / 100, out.getDoubleValue("maxAvailable"), 1e-6);
     }
 
     @Test
