@@ -94,11 +94,11 @@ final class CouponStandIn {
                     .fluentPut("coupon_uses", new JSONArray().fluentAdd(coupon(a).fluentPut("amount", units)
                             .fluentPut("money", money)));
         });
-        // a removed coupon payment gives its units back
+        // a removed coupon payment gives its units back (points come back through the member centre)
         s.on(P + "removepay", r -> {
             JSONObject use = uses.remove(String.valueOf(r.str("rownoid")));
-            if (use != null && accounts.containsKey(use.getString("accnt_no"))) {
-                JSONObject a = accounts.get(use.getString("accnt_no"));
+            JSONObject a = use == null ? null : accounts.get(use.getString("accnt_no"));
+            if (a != null) {
                 synchronized (a) {
                     a.put("balance", round2(a.getDoubleValue("balance") + use.getDoubleValue("units")));
                 }
