@@ -64,7 +64,7 @@ public class CartServiceImpl implements CartService {
 		try{
 			tradeList = syncTradeService.getSyncTradeList();
 		}catch (Exception e){
-			ServiceResponse.buildFailure(session,CommonService.PosReturnCode.RESPONSE_FAILURE,"获取同步单号失败：[{0}]",e.getMessage());
+			return ServiceResponse.buildFailure(session,CommonService.PosReturnCode.RESPONSE_FAILURE,"获取同步单号失败：[{0}]",e.getMessage());
 		}
 		if(null == tradeList){
 			tradeList = Collections.emptyList();
@@ -188,7 +188,7 @@ public class CartServiceImpl implements CartService {
 		try{
 			tradeList = syncTradeService.getSyncTradeList();
 		}catch (Exception e){
-			ServiceResponse.buildFailure(session,CommonService.PosReturnCode.RESPONSE_FAILURE,"获取同步单号失败：[{0}]",e.getMessage());
+			return ServiceResponse.buildFailure(session,CommonService.PosReturnCode.RESPONSE_FAILURE,"获取同步单号失败：[{0}]",e.getMessage());
 		}
 		if(null == tradeList){
 			tradeList = Collections.emptyList();
