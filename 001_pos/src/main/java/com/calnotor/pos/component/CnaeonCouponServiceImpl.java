@@ -83,15 +83,6 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
 
 
     /**
-     * Shared instance field that every public entry point overwrites with the current order's
-     * ZtKey before signing. Concurrent calls on this one instance can interleave, so a request may
-     * be signed with another order's key. callScanPayServiceHandle takes the key as a parameter,
-     * but the other handlers read this field.
-     */
-    private String salt = "";
-
-
-    /**
      * 中台服务 查询电子券信息  返回可用电子券信息
      *
      * @param session
@@ -134,7 +125,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         }
         // The signing key comes from the order's system parameters. An empty key stops the call
         // because the platform would reject an unsigned or badly signed request.
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
@@ -249,7 +240,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (StringUtils.isEmpty(orgId)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取法人公司代码失败");
         }
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
@@ -336,7 +327,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (StringUtils.isEmpty(orgId)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取法人公司代码失败");
         }
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
@@ -380,6 +371,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
     }
 
     private ServiceResponse callTransPayServiceHandle(ServiceResponse response, ServiceSession session, int queryTimes, CacheModel cacheModel,CnaeonCouponPayIn in) {
+        String salt = cacheModel.getOrder().getSysPara().getZtKey();
         LOGGER.info("callTransQueryServiceHandle start !queryTimes =[{}] ,serviceType=[{}]", queryTimes);
         if ("0".equals(response.getReturncode())) {
             BaseResponse cnaeonResp = (BaseResponse) response.getData();
@@ -426,10 +418,10 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
                 params.put("payNO",backPayReqest.getPayNO());
                 backPayReqest.setSign(CnaeonSignature.sign(params,salt));
                 response =cnaeonCentreService.couponBackPay(restTemplate, session, JSON.toJSONString(backPayReqest));
-                // This branch reads the reversal's body without first checking its returncode. The
-                // prior business code is reused for the final failure code.
-                BaseResponse cnaeonBackResp = (BaseResponse) response.getData();
-                if (!"200".equals(cnaeonBackResp.getCode().toString())) {
+                // This branch reads the reversal's body only when its returncode shows transport
+                // success. The prior business code is reused for the final failure code.
+                BaseResponse cnaeonBackResp = "0".equals(response.getReturncode()) ? (BaseResponse) response.getData() : null;
+                if (cnaeonBackResp == null || !"200".equals(cnaeonBackResp.getCode().toString())) {
                     LOGGER.info("中台接口返回失败-尝试发送MQ");
                     response = cnaeonCentreService.couponBackPayMQ(restTemplate, session, JSON.toJSONString(backPayReqest));
                     if (!"0".equals(response.getReturncode())) {
@@ -515,7 +507,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (StringUtils.isEmpty(orgId)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取法人公司代码失败");
         }
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
@@ -550,7 +542,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         // 调用中台冻结
         ServiceResponse response = cnaeonCentreService.couponPayScan(restTemplate, session, JSON.toJSONString(payReqest));
         // The freshly read key is passed along explicitly, so the reversals in the handler sign
-        // with it instead of the shared field.
+        // with it.
         return callScanPayServiceHandle(response, session, 0, cacheModel,in,salt);
     }
 
@@ -673,7 +665,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (StringUtils.isEmpty(orgId)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取法人公司代码失败");
         }
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
@@ -834,14 +826,16 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
             return ServiceResponse.buildFailure(session,"100000","撤销付款必须包含参数[{0}]","订单号或者退款订单号");
         }
         LOGGER.info("saleRepealPay,入参————>[{}]",JSON.toJSONString(in));
-        // This is the only entry point with no null check on the cache lookup. It reads flowNo
-        // straight from the raw params.
+        // This entry point reads flowNo straight from the raw params.
         CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(paramsObject.getString("flowNo"));
+        if (null == cacheModel) {
+            return ServiceResponse.buildFailure(session, "100000", "订单已失效，请重新获取订单流水号！");
+        }
         String orgId = cacheModel.getOrder().getOrgId();
         if (StringUtils.isEmpty(orgId)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取法人公司代码失败");
         }
-        salt=cacheModel.getOrder().getSysPara().getZtKey();
+        String salt=cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000", "从总部获取中台签名key失败");
         }
