@@ -254,6 +254,7 @@ public class CouponServiceImpl extends CommonService implements CouponService
 		if (null == cachePayments)
 		{
 			cachePayments = new ArrayList<Payment>();
+			cacheModel.setPayments(cachePayments);
 		}
 		// 为支付分配一个rowno
 		int offset = cachePayments.size();
@@ -568,6 +569,10 @@ public class CouponServiceImpl extends CommonService implements CouponService
 				List<SellCoupon> couponUses = out.getCouponUses();
 				if(null == cacheModel.getDeductedCoupons())
 				{
+					if(null == couponUses)
+					{
+						couponUses = new ArrayList<SellCoupon>();
+					}
 					couponUses.clear();
 					out.setCouponUses(couponUses);
 				}
@@ -590,8 +595,8 @@ public class CouponServiceImpl extends CommonService implements CouponService
 								{
 									coupon.setAvailable(ManipulatePrecision.doubleConvert(deductedCoupon.getMoney()/coupon.getRate(), 2, 1));
 									couponUses.set(i, coupon);
-									isReturn = true;
 								}
+								isReturn = true;
 							}
 						}
 						if(!isReturn)
