@@ -261,14 +261,15 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
                 if (goodsInfos.size() > 1) {
                     out.setSaleGoodsType("3");
                     //过滤掉没有销售的商品
+                    int removedCount = 0;
                     for (int i = 0; i < goodsInfos.size(); i++) {
                         GoodsInfo g = goodsInfos.get(i);
                         if ((SellType.ISSALE(cacheModel.getOrder().getOrderType()) && g.isAllowSale() == false) || (SellType.ISBACK(cacheModel.getOrder().getOrderType()) && g.isAllowRefund() == false)) {
-                            out.getOrder().getGoodsList().remove(i);
-                            i--;
+                            out.getOrder().getGoodsList().remove(i - removedCount);
+                            removedCount++;
                         } else if ("Y".equals(order.getSysPara().getAssistantMode()) && StringUtils.isNotBlank(getSaleGoodsInfoIn.getOrgCode()) && !posLogicCompoment.checkGzRange(g, order.getSysPara().getAssistantMode(), getSaleGoodsInfoIn.getOrgCode())) {
-                            out.getOrder().getGoodsList().remove(i);
-                            i--;
+                            out.getOrder().getGoodsList().remove(i - removedCount);
+                            removedCount++;
                         }
                     }
 
@@ -1425,12 +1426,14 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
         List<SysPara> sysParaList = orderService.getSyspara(session, codes, queryGoodIn.getErpCode(), queryGoodIn.getShopCode());
         SysParaInfo sysPara = orderService.initSysParaInfo(sysParaList);
         ElecScaleCodeRuleOut elecCodeRuleOut = (ElecScaleCodeRuleOut) respElec.getData();
-        eleMode = elecCodeRuleOut.getCodeRule();
-        if ("1".equals(elecCodeRuleOut.getCodeRule())) {
-            sysPara.setBarCodeMode(1);
-        }
-        if ("2".equals(elecCodeRuleOut.getCodeRule())) {
-            sysPara.setBarCodeMode(3);
+        if ("0".equals(respElec.getReturncode())) {
+            eleMode = elecCodeRuleOut.getCodeRule();
+            if ("1".equals(elecCodeRuleOut.getCodeRule())) {
+                sysPara.setBarCodeMode(1);
+            }
+            if ("2".equals(elecCodeRuleOut.getCodeRule())) {
+                sysPara.setBarCodeMode(3);
+            }
         }
 
         boolean isdzcm = false;
@@ -1576,18 +1579,17 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
             double noDiscAmount = 0d, popDiscAmount = 0d;
             if ((sellDetail.getSellPopDetails() != null && sellDetail.getSellPopDetails().size() > 0)) {
                 for (SellPopDetail sellPopDetail : sellDetail.getSellPopDetails()) {
-                    if (null != sysPara.getCalcPriceType() && !sysPara.getCalcPriceType().isEmpty()) {
-                        if (StringUtils.isNotBlank(sellPopDetail.getPopEventType()) && sysPara.getCalcPriceType().indexOf(sellPopDetail.getPopEventType()) != -1) {
-                            noDiscAmount += sellPopDetail.getDiscountAmount();
-                        } else if (YPopStatusType.pop_policy_group_barcode_discA.equals(sellPopDetail.getPopPolicyGroup()) ||
-                                YPopStatusType.pop_policy_group_barcode_discB.equals(sellPopDetail.getPopPolicyGroup())) {
-                            goods.setBarcodeDiscount(ManipulatePrecision.doubleConvert(sellPopDetail.getDiscountAmount(), 2, 1));
+                    if (null != sysPara.getCalcPriceType() && !sysPara.getCalcPriceType().isEmpty()
+                            && StringUtils.isNotBlank(sellPopDetail.getPopEventType()) && sysPara.getCalcPriceType().indexOf(sellPopDetail.getPopEventType()) != -1) {
+                        noDiscAmount += sellPopDetail.getDiscountAmount();
+                    } else if (YPopStatusType.pop_policy_group_barcode_discA.equals(sellPopDetail.getPopPolicyGroup()) ||
+                            YPopStatusType.pop_policy_group_barcode_discB.equals(sellPopDetail.getPopPolicyGroup())) {
+                        goods.setBarcodeDiscount(ManipulatePrecision.doubleConvert(sellPopDetail.getDiscountAmount(), 2, 1));
+                    } else {
+                        if (StringUtils.isNotBlank(sellPopDetail.getPopDescribe()) && sellPopDetail.getPopDescribe().indexOf("基础积分") != -1) {
+                            continue;
                         } else {
-                            if (StringUtils.isNotBlank(sellPopDetail.getPopDescribe()) && sellPopDetail.getPopDescribe().indexOf("基础积分") != -1) {
-                                continue;
-                            } else {
-                                popDiscAmount += sellPopDetail.getDiscountAmount();
-                            }
+                            popDiscAmount += sellPopDetail.getDiscountAmount();
                         }
                     }
                 }
@@ -1808,12 +1810,12 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 				}
 				
 				sGoods.setProcessFlag(cacheModelMealInfo.getSumInfo().getProcessFlag());
-				// In mode 1 each chosen part becomes its own line. All those lines share the same
-				// oneModelCpList instance, so each one ends up holding every part's properties.
+				// In mode 1 each chosen part becomes its own line. Each line holds its own copy of
+				// that part's properties.
 				if ("1".equals(choiceMealGoodsIn.getAddModel())) {
 					sGoods.setSGoodsSno(PosLogicServiceImpl.getNewSGoodsSno(cacheModel));
 					oneModelCpList.addAll(mealDetail.getCategoryPropertys());
-					sGoods.setCategoryPropertys(oneModelCpList);
+					sGoods.setCategoryPropertys(new ArrayList<>(mealDetail.getCategoryPropertys()));
 					tempGoods.add(sGoods);
 				}
 				// In mode 0 each part becomes a type 9 property entry, followed by copies of its
@@ -2299,6 +2301,9 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 		CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(flowNo);
 		if(cacheModel == null){
 			return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[]{flowNo});
+		}
+		if(!cacheModel.getOrder().getAllowEditGoods()){
+			return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已进入支付环节，不允许修改商品", new Object[]{flowNo});
 		}
 		Goods existGood = Goods.findGoods(guid, cacheModel.getGoodsList());
 		if(null == existGood) {

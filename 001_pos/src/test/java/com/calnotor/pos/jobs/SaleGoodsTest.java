@@ -38,6 +38,8 @@ class SaleGoodsTest extends SaleFlowBase {
         JSONObject data = scan(flowNo, "6901234567922");
         assertEquals("3", data.getString("saleGoodsType"));
         JSONArray list = data.getJSONObject("order").getJSONArray("goodsList");
+        // the milk tea of the same barcode is not for sale and is left out
+        assertEquals(2, list.size());
         assertEquals("10000006", list.getJSONObject(0).getString("goodsCode"));
         assertEquals("10000007", list.getJSONObject(1).getString("goodsCode"));
         assertTrue(cart(flowNo).getJSONArray("goodsList").isEmpty());
