@@ -139,6 +139,9 @@ public class MemberServiceImpl extends CommonService implements MemberService {
 				cacheModel = posLogicServiceImpl.CalcGoodsAmountAfterSingleAll(cacheModel, calcsingleOut, true);
 				cacheModelService.saveOrUpdateCacheModel(cacheModel);
 				memberLoginOut.setGoodsList(cacheModel.getGoodsList());
+				memberLoginOut.setTotalValue(cacheModel.getOrder().getSaleValue());
+				memberLoginOut.setDiscountValue(cacheModel.getOrder().getTotalDiscountValue());
+				memberLoginOut.setOughtPay(cacheModel.getOrder().getOughtPay());
 			}
 			
 			//设置返回值 别的都是空 直接返回
