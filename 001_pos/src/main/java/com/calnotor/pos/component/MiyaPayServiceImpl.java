@@ -72,9 +72,6 @@ public class MiyaPayServiceImpl implements MiyaPayService {
     public MainDataCentreService mainDataCentreService;
 
     private static final String SUCCESS = "SUCCESS";
-    private String miyaBizCode = "";
-    private String mkey = "";
-    private String murl = "";
 
 
     @Override
@@ -120,9 +117,9 @@ public class MiyaPayServiceImpl implements MiyaPayService {
         }
 
         Order order = cacheModel.getOrder();
-        miyaBizCode = order.getSysPara().getMsid();
-        mkey = order.getSysPara().getMkey();
-        murl = order.getSysPara().getMadr();
+        String miyaBizCode = order.getSysPara().getMsid();
+        String mkey = order.getSysPara().getMkey();
+        String murl = order.getSysPara().getMadr();
         if (StringUtils.isBlank(murl)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取米雅请求地址失败");
         }
@@ -152,7 +149,7 @@ public class MiyaPayServiceImpl implements MiyaPayService {
         PayQueryRequest payQueryRequest = new PayQueryRequest(paramsObject);
         payQueryRequest.getData().setIdSheetNo(merchantOrderNo);
         PayQueryResponse payResponse = AeonPayTools.salePayQuery(payQueryRequest, murl, mkey);
-        if (isRequestSuccess(payResponse)) {
+        if (isRequestSuccess(payResponse) && ("PAYSUCCESS".equals(payResponse.getStatusCode()) || "PAYWAIT".equals(payResponse.getStatusCode()))) {
             if ("PAYWAIT".equals(payResponse.getStatusCode())) {
                 for (int i = 0; i < 11; i++) {
                     try {
@@ -161,11 +158,11 @@ public class MiyaPayServiceImpl implements MiyaPayService {
                         e.printStackTrace();
                     }
                     payResponse = AeonPayTools.salePayQuery(payQueryRequest, murl, mkey);
-                    if (!"PAYWAIT".equals(payResponse.getStatusCode())) {
+                    if (null == payResponse || !"PAYWAIT".equals(payResponse.getStatusCode())) {
                         break;
                     }
                 }
-                if (!"PAYSUCCESS".equals(payResponse.getStatusCode())) {
+                if (null == payResponse || !"PAYSUCCESS".equals(payResponse.getStatusCode())) {
                     return buildErrResponse(session, payResponse, "支付訂單查詢");
                 }
             }
@@ -313,9 +310,9 @@ public class MiyaPayServiceImpl implements MiyaPayService {
         }
 
         Order order = cacheModel.getOrder();
-        miyaBizCode = order.getSysPara().getMsid();
-        mkey = order.getSysPara().getMkey();
-        murl = order.getSysPara().getMadr();
+        String miyaBizCode = order.getSysPara().getMsid();
+        String mkey = order.getSysPara().getMkey();
+        String murl = order.getSysPara().getMadr();
         if (StringUtils.isBlank(murl)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取米雅请求地址失败");
         }
@@ -498,9 +495,9 @@ public class MiyaPayServiceImpl implements MiyaPayService {
         }
 
         Order order = cacheModel.getOrder();
-        miyaBizCode = order.getSysPara().getMsid();
-        mkey = order.getSysPara().getMkey();
-        murl = order.getSysPara().getMadr();
+        String miyaBizCode = order.getSysPara().getMsid();
+        String mkey = order.getSysPara().getMkey();
+        String murl = order.getSysPara().getMadr();
         if (StringUtils.isBlank(murl)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取米雅请求地址失败");
         }
@@ -626,9 +623,9 @@ public class MiyaPayServiceImpl implements MiyaPayService {
 
         String merchantOrderNo = cacheModel.getOrder().getMerchantOrderNo();
         Order order = cacheModel.getOrder();
-        miyaBizCode = order.getSysPara().getMsid();
-        mkey = order.getSysPara().getMkey();
-        murl = order.getSysPara().getMadr();
+        String miyaBizCode = order.getSysPara().getMsid();
+        String mkey = order.getSysPara().getMkey();
+        String murl = order.getSysPara().getMadr();
         if (StringUtils.isBlank(murl)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取米雅请求地址失败");
         }
@@ -694,9 +691,9 @@ public class MiyaPayServiceImpl implements MiyaPayService {
                     Object[]{"付款行为空"});
         }
         Order order = cacheModel.getOrder();
-        miyaBizCode = order.getSysPara().getMsid();
-        mkey = order.getSysPara().getMkey();
-        murl = order.getSysPara().getMadr();
+        String miyaBizCode = order.getSysPara().getMsid();
+        String mkey = order.getSysPara().getMkey();
+        String murl = order.getSysPara().getMadr();
         if (StringUtils.isBlank(murl)) {
             return ServiceResponse.buildFailure(session, "100000", "从总部获取米雅请求地址失败");
         }
