@@ -217,6 +217,9 @@ public class MzkServiceImpl extends CommonService implements MzkService {
             return ServiceResponse.buildFailure(session, "100000", "撤销必须包含参数[{0}]", new Object[]{"交易金额"});
         }
         CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(in.getFlowNo());
+        if (cacheModel == null) {
+            return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[]{in.getFlowNo()});
+        }
         if (cacheModel.getOrder().getSendSuccess()) {
             return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已提交成功，不允许修改付款信息", new Object[]{in.getFlowNo()});
         }
@@ -297,6 +300,9 @@ public class MzkServiceImpl extends CommonService implements MzkService {
             return ServiceResponse.buildFailure(session, "100000", "消单必须包含参数[{0}]", new Object[]{"交易金额"});
         }
         CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(in.getFlowNo());
+        if (cacheModel == null) {
+            return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[]{in.getFlowNo()});
+        }
 
         // 执行储值卡
         MzkRequestDef mzkreq = new MzkRequestDef(in);
@@ -369,6 +375,9 @@ public class MzkServiceImpl extends CommonService implements MzkService {
             return ServiceResponse.buildFailure(session, "100000", "支付必须包含参数[{0}]", new Object[]{"储值卡卡号"});
         }
         CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(in.getFlowNo());
+        if (cacheModel == null) {
+            return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[]{in.getFlowNo()});
+        }
         // 执行储值卡
         MzkRequestDef mzkreq = new MzkRequestDef(in);
         mzkreq.setVtype("05");
