@@ -116,10 +116,10 @@ public class PayServiceImp extends CommonService implements PayService{
 			goodsPackage.setGoodsMemo(goods.getMemo() == null ? "" :goods.getMemo());
 			goodsPackage.setGoodsName(goods.getGoodsName());
 			goodsPackage.setGoodsNo(goods.getGoodsNo());
-			goodsPackage.setQty(String.valueOf((int)goods.getQty()*1000));
-			// The sale amount is sent as an integer in hundredths, with the fraction cut off
-			// rather than rounded, for example 12.5 becomes 1250.
-			goodsPackage.setSaleAmount(String.valueOf((int)(goods.getSaleAmount() * 100)));
+			goodsPackage.setQty(String.valueOf(Math.round(goods.getQty()*1000)));
+			// The sale amount is sent as an integer in hundredths, rounded to the nearest
+			// hundredth, for example 12.5 becomes 1250.
+			goodsPackage.setSaleAmount(String.valueOf(Math.round(goods.getSaleAmount() * 100)));
 			goodsPackage.setSaleUnit(goods.getSaleUnit());
 			goodsPackages.add(goodsPackage);
 		}
@@ -288,7 +288,7 @@ public class PayServiceImp extends CommonService implements PayService{
 		Order order = cacheModel.getOrder();
 		// Both sides are compared in integer hundredths: with a remaining value of 30.00, an
 		// original money of "3500" is rejected because it exceeds 3000.
-		if(Integer.parseInt(refundRequest.getMoney()) > (int)(order.getRemainValue() * 100)){
+		if(Integer.parseInt(refundRequest.getMoney()) > Math.round(order.getRemainValue() * 100)){
 			return ServiceResponse.buildFailure(session, "100000", "原支付金额必须小于订单剩金付款", new Object[]{""});
 		}
 		// The refund may equal the original amount but not exceed it, for example money "1000"
