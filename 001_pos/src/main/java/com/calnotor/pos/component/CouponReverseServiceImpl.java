@@ -10,9 +10,10 @@ import com.product.model.ServiceSession;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
@@ -152,7 +153,7 @@ public class CouponReverseServiceImpl extends CommonService {
                 }
                 // Every readable file is loaded into memory and deleted before any record is sent.
                 // A failed send is kept only through the save call below.
-                FileReader reader = new FileReader(file);
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
                 br = new BufferedReader(reader);
                 while (br.ready()) {
                     String text = br.readLine();

@@ -10,9 +10,10 @@ import com.product.model.ServiceSession;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
@@ -144,7 +145,7 @@ public class PointConsumeReverseServiceImpl extends CommonService {
                 }
                 // All files are read and deleted before any record is sent, so re-saving is the
                 // only thing that keeps unsent data.
-                FileReader reader = new FileReader(file);
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
                 br = new BufferedReader(reader);
                 while (br.ready()) {
                     String text = br.readLine();
