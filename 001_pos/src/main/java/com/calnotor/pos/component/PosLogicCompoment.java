@@ -512,8 +512,12 @@ public abstract class PosLogicCompoment {
         JSONObject detail = coupon.getCouponDetailModel();
         String code = detail.getString("coupon");
         double total = 0;
+        Goods last = null;
         for (Goods g : order.getGoodsList()) {
             total += g.getSaleAmount();
+            if (g.getSaleAmount() > 0) {
+                last = g;
+            }
         }
         double faceValue = detail.getDoubleValue("faceValue");
         double disc = ManipulatePrecision.doubleConvert(faceValue > 0 ? Math.min(faceValue, total)
@@ -527,7 +531,7 @@ public abstract class PosLogicCompoment {
                 continue;
             }
             double share = Math.min(ManipulatePrecision.doubleConvert(disc * g.getSaleAmount() / total), g.getSaleAmount());
-            if (ManipulatePrecision.doubleCompare(left - share, 0.01, 2) < 0) {
+            if (g == last || ManipulatePrecision.doubleCompare(left - share, 0.01, 2) < 0) {
                 share = Math.min(left, g.getSaleAmount());
             }
             left = ManipulatePrecision.sub(left, share);

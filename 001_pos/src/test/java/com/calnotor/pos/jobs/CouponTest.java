@@ -123,6 +123,16 @@ class CouponTest extends PosTestBase {
     }
 
     @Test
+    void checkCouponSharesTheWholeFaceValueOverTheLines() {
+        String f = open();
+        for (int i = 0; i < 6; i++) {
+            scan(f, "6901234567892");
+        }
+        // 2.00 over six colas of 3.50: 0.33 on each, the last line takes the 0.35 left
+        assertEquals(19.0, ok("aeonCoupon.checkCoupon", body(f, "couponCode", "2900000000011")).getDoubleValue("oughtPay"));
+    }
+
+    @Test
     void queryAeonPrivilegeCouponTakesTheRateOff() {
         String f = sale();
         JSONObject out = ok("aeonCoupon.queryAeonPrivilegeCoupon", body(f, "couponCode", "2900000000028", "code1", "A1", "code2", "B1"));
