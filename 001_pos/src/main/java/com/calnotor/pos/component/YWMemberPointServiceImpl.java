@@ -87,8 +87,6 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
     @Autowired
     OrderServiceImpl orderService;
 
-    private String salt = "";
-
 
     /**
      * Queries the member's last-consumed, unavailable and expiring points. The request is signed
@@ -108,6 +106,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
         // Without a flowNo there is no cart to read the key from, so the key is loaded from the
         // ZTKEY system parameter for the given erpCode and shopCode. With a flowNo the key comes
         // from the cached order's system parameters.
+        String salt;
         if(StringUtils.isBlank(in.getFlowNo())){
             List<String> codes = new ArrayList<>();
             codes.add("ZTKEY");
@@ -190,7 +189,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
         if (null == cacheModel) return ServiceResponse.buildFailure(session,"100000","找不到购物车");
         Order order = cacheModel.getOrder();
 
-        salt =cacheModel.getOrder().getSysPara().getZtKey();
+        String salt =cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000","从总部获取中台签名key失败");
         }
@@ -345,7 +344,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
         if (null == cacheModel) return ServiceResponse.buildFailure(session,"100000","找不到购物车");
         Order order = cacheModel.getOrder();
 
-        salt =cacheModel.getOrder().getSysPara().getZtKey();
+        String salt =cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000","从总部获取中台签名key失败");
         }
@@ -482,6 +481,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
      */
     private ServiceResponse callBackPointConsumeHandler(ServiceSession session, YWMemberPointConsumerIn in, ServiceResponse response,
             CacheModel cacheModel, Payment payment, YWMemberPointConsume param,AddQrCodeOut addQrCodeOut) {
+        String salt = cacheModel.getOrder().getSysPara().getZtKey();
 
         // Type 52 adds the payment without a remote consumption and sets returnPointFlag to 1. The
         // successful remote paths below reset that flag to 0.
@@ -540,11 +540,11 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
 
 
 
-                        // Rollback only runs for opType 90 when recalculation fails. The
+                        // Rollback runs for opType 90 and 94 when recalculation fails. The
                         // promotion-side points payment is removed first, then the member-side
                         // consumption is reversed, so both systems drop the deduction that the
                         // cart could not take.
-                        if (cacheModel.getCalcResult() == -1&&in.getOpType()==90 )
+                        if (cacheModel.getCalcResult() == -1)
                         {
                             //把 冲正 放 前面 等 支付算错 ，先把营销回退
                             RemovePayIn removePayIn = new RemovePayIn();
@@ -624,8 +624,8 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
                             return ServiceResponse.buildFailure(session, errCode, cacheModel.getErrMsg());
                         } else if (-1 != cacheModel.getCalcResult()) {
                             // Runs only when recalculation succeeded. Types 90 and 94 refresh the
-                            // cart with the promotion result. For type 94 a failed calculation
-                            // reaches neither branch, and the cart is saved as it stands.
+                            // cart with the promotion result. A failed calculation for either type
+                            // is rolled back in the branch above.
                             cacheModel = posLogicCompoment.RefreshAfterPointsPay(cacheModel, addQrCodeOut);
                         }
                     }else if(in.getOpType() == 56){
@@ -653,9 +653,9 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
 
                 } else {
                     logger.info("中台积分利用失败");
-                    // Only type 90 went through the promotion points payment, so only it has a
-                    // promotion row to remove. For other types addQrCodeOut is null.
-                    if(in.getOpType() == 90){
+                    // Only types 90 and 94 went through the promotion points payment, so only they
+                    // have a promotion row to remove. For other types addQrCodeOut is null.
+                    if(in.getOpType() == 90 || in.getOpType() == 94){
                         logger.info("中台积分利用失败调营销删除积分支付接口");
                         RemovePayIn removePayIn = new RemovePayIn();
                         removePayIn.setCalcBillid(addQrCodeOut.getCalcBillid());
@@ -667,10 +667,10 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
                 }
             } else {
                 // The consumption call itself failed or timed out, so its outcome is unknown. For
-                // type 90 the promotion payment is removed, and a reversal is always sent. Every
-                // path out of this branch returns failure with code "10000".
+                // types 90 and 94 the promotion payment is removed, and a reversal is always sent.
+                // Every path out of this branch returns failure with code "10000".
                 logger.info("积分利用超时冲正");
-                if(in.getOpType() == 90){
+                if(in.getOpType() == 90 || in.getOpType() == 94){
                     logger.info("中台积分利用失败调营销删除积分支付接口");
                     RemovePayIn removePayIn = new RemovePayIn();
                     removePayIn.setCalcBillid(addQrCodeOut.getCalcBillid());
@@ -771,7 +771,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
         if (member == null)
             return ServiceResponse.buildFailure(session, "100000","没有登录会员，不能操作");
 
-        salt =cacheModel.getOrder().getSysPara().getZtKey();
+        String salt =cacheModel.getOrder().getSysPara().getZtKey();
         if(StringUtils.isEmpty(salt)){
             return ServiceResponse.buildFailure(session, "100000","从总部获取中台签名key失败");
         }
@@ -912,7 +912,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
                         }
                     }
             }
-            List<Payment> payments = cacheModel.getPayments();
+            List<Payment> payments = in.getIsReturn() ? cacheModel.getReturnPayments() : cacheModel.getPayments();
             if(payments != null && !payments.isEmpty()){
                 for (Payment p : payments
                 ) {
@@ -966,7 +966,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
                     return ServiceResponse.buildFailure(session, "10000", "删除支付行失败");
             }
 
-            List<Payment> payments = cacheModel.getPayments();
+            List<Payment> payments = in.getIsReturn() ? cacheModel.getReturnPayments() : cacheModel.getPayments();
             if(payments != null && !payments.isEmpty()){
                 payments.removeIf(p -> p.getPuid().equals(in.getPuid()));
             }
