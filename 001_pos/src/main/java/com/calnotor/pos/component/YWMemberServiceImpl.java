@@ -53,13 +53,6 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 
 	private static final Logger LOGGER = (Logger) LoggerFactory.getLogger(YWMemberServiceImpl.class);
 
-	/**
-	 * salt and hyqz are instance fields rewritten on every request, so concurrent requests on this
-	 * shared bean can see each other's values between set and use.
-	 */
-	private String salt = "";
-	private String hyqz = null;
-
 	@Autowired
 	private YWMemberPointServiceImpl yWMemberPointService;
 
@@ -149,6 +142,8 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 		// 用于计算的订单信息/缓存
 		CacheModel cacheModel = null;
 		Order order = null;
+		String salt = "";
+		String hyqz = null;
 		// Without flowNo this is a lookup only: org, signing key and card prefix come from master
 		// data and system parameters, and nothing is cached.
 		if (StringUtils.isBlank(flowNo)) {
@@ -164,8 +159,8 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 			codes.add("HYQZ");
 			List<SysPara> sysParaList = orderService.getSyspara(session, codes, paraIn.getErpCode(), paraIn.getShopCode());
 			SysParaInfo sysPara = orderService.initSysParaInfo(sysParaList);
-			this.salt = sysPara.getZtKey();
-			this.hyqz = sysPara.getHyqz();
+			salt = sysPara.getZtKey();
+			hyqz = sysPara.getHyqz();
 			if (StringUtils.isBlank(salt)) {
 				return ServiceResponse.buildFailure(session, "100000", "从总部获取签名key失败");
 			}
@@ -217,7 +212,7 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 		// When cardNo is present it must normalize through checkCard; isCard later decides whether
 		// the offline-member fallback is allowed.
 		if (null != cardNo) {
-			String mCardNo = checkCard(cardNo);
+			String mCardNo = checkCard(cardNo, hyqz);
 			if (null == mCardNo) {
 				return ServiceResponse.buildFailure(session, "100000", "卡号校验失败");
 			}
@@ -500,7 +495,7 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 		List<SysPara> sysParaList = orderService.getSyspara(session, codes, paraIn.getErpCode(), paraIn.getShopCode());
 		SysParaInfo sysPara = orderService.initSysParaInfo(sysParaList);
 		// Only the signing key is needed here; the card prefix is not loaded.
-		this.salt = sysPara.getZtKey();
+		String salt = sysPara.getZtKey();
 		if (StringUtils.isBlank(salt)) {
 			return ServiceResponse.buildFailure(session, "100000", "从总部获取签名key失败");
 		}
@@ -565,7 +560,7 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 		codes.add("ZTKEY");
 		List<SysPara> sysParaList = orderService.getSyspara(session, codes, in.getErpCode(), in.getShopCode());
 		SysParaInfo sysPara = orderService.initSysParaInfo(sysParaList);
-		this.salt = sysPara.getZtKey();
+		String salt = sysPara.getZtKey();
 		if (StringUtils.isBlank(salt)) {
 			return ServiceResponse.buildFailure(session, "100000", "从总部获取签名key失败");
 		}
@@ -656,7 +651,7 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 	}
 
 	// 校验会员卡号并按卡前缀判断
-	private String checkCard(String cardNo) {
+	private String checkCard(String cardNo, String hyqz) {
 
 		String mCardNo = null;
 		// Magnetic-track input: keep the part before '=' and, if it has 16 or more chars, its last
@@ -675,15 +670,15 @@ public class YWMemberServiceImpl extends CommonService implements YWMemberServic
 		if (null != mCardNo) {
 			// hyqz must be set before this runs; memberLogin loads and checks it for blank before
 			// calling here, otherwise contains() would throw.
-			if (this.hyqz.contains(",")) {
-				String[] qzs = this.hyqz.split(",");
+			if (hyqz.contains(",")) {
+				String[] qzs = hyqz.split(",");
 				for (String qz : qzs) {
 					if (mCardNo.startsWith(qz)) {
 						return mCardNo;
 					}
 				}
 			} else {
-				if (mCardNo.startsWith(this.hyqz)) {
+				if (mCardNo.startsWith(hyqz)) {
 					return mCardNo;
 				}
 			}
