@@ -119,7 +119,7 @@ public class ZBMemberServiceImpl extends CommonService implements ZBMemberServic
             RSAUtil.getPublicKey(rsaConfig.getRSAPublicKey());
             in.setTraceId(UUIDUtils.buildGuid());
             in.setVersion(rsaConfig.getVersion());
-            in.setMcId(rsaConfig.getMcId());
+            in.setMcId((String) response.getData());
             in.setPactId(rsaConfig.getPactId());
             in.setService(BaseRequest.ZBServiceType.TransTypeQuery.code());
         } catch (Exception e) {
@@ -237,6 +237,6 @@ public class ZBMemberServiceImpl extends CommonService implements ZBMemberServic
                 return ServiceResponse.buildFailure(session, "100000", "从总部获取商户经营公司代码失败");
             }
             rsaConfig.setMcId(mcId);
-        return ServiceResponse.buildSuccess(null);
+        return ServiceResponse.buildSuccess(mcId);
     }
 }
