@@ -221,15 +221,16 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			}
 			long endTime = System.currentTimeMillis();
 			logger.info("更新缓存cacheId:【{}】,耗时：【{}】毫秒",cacheId,endTime-AfterToJsonTime);
-			// Local saves leave resp null, so this check also throws on every successful local
-			// save; the exception is caught below and the method still returns the model.
-			if (!isHandleSuccess(resp)) {
+			// Local saves leave resp null, so only remote saves are checked here; any failure is
+			// passed on to the caller below.
+			if (!("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) && !isHandleSuccess(resp)) {
 				throw new RuntimeException("更新缓存失败！请重试！"+jsonModel.toJSONString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			e.printStackTrace(new PrintWriter(stringWriter));
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return model;
 	}
@@ -308,13 +309,14 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			}
 			long endTime = System.currentTimeMillis();
 			logger.info("更新缓存cacheId:【{}】,耗时：【{}】毫秒", cacheId, endTime - AfterToJsonTime);
-			if (!isHandleSuccess(resp)) {
+			if (!("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) && !isHandleSuccess(resp)) {
 				throw new RuntimeException("更新缓存失败！请重试！" + jsonModel.toJSONString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			e.printStackTrace(new PrintWriter(stringWriter));
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return model;
 	}
@@ -421,7 +423,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				// 根据流水号查询
 				String redisQuery = String.format("%1$s:%2$s:%3$s", this.getCollectionName(), "flowNo", flowNo);
 				List<String> otherKeys = new ArrayList<String>();
-				if("0".equals(routeMode)){
+				if("0".equals(routeMode) && null != localCacheUtils.getIfPresent(flowNo)){
 					Object object =  localCacheUtils.getIfPresent(flowNo);
 					if(null ==  object){
 						response.put(getCollectionName(), new RowMap());
@@ -530,9 +532,9 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 		}
 		CacheModel model = checkAndGetCacheModel(flowNo);
 		List<Goods> goodsList = model.getGoodsList();
-		// A null goods list is replaced by a new one inside appendGoods, but the replacement is
-		// discarded here, so the goods is not stored when the model had no list.
-		appendGoods(goodsList,Arrays.asList(goods));
+		// A null goods list is replaced by a new one inside appendGoods, and the returned list is
+		// kept here.
+		goodsList = appendGoods(goodsList,Arrays.asList(goods));
 		model.setGoodsList(goodsList);
 		return saveOrUpdateCacheModel(model);
 	}
@@ -549,7 +551,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 		List<Goods> goodsList = cacheModel.getGoodsList();
 		// The same null-list case applies here; this overload also never saves, the caller must
 		// persist the model.
-		appendGoods(goodsList,Arrays.asList(goods));
+		goodsList = appendGoods(goodsList,Arrays.asList(goods));
 		cacheModel.setGoodsList(goodsList);
 		return cacheModel;
 	}
@@ -597,9 +599,9 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 		}
 		CacheModel model = checkAndGetCacheModel(flowNo);
 		List<Payment> payments = model.getPayments();
-		// A null payments list is replaced inside appendPayment and that replacement is discarded
-		// here, so the payment is lost in that case.
-		appendPayment(payments,Arrays.asList(payment));
+		// A null payments list is replaced inside appendPayment and that replacement is kept
+		// here.
+		payments = appendPayment(payments,Arrays.asList(payment));
 		model.setPayments(payments);
 		return saveOrUpdateCacheModel(model);
 	}
@@ -1067,8 +1069,8 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 					JSONObject json = JSON.parseObject(jsonStr);
 					CacheModel model = JSON.toJavaObject(json, CacheModel.class);
 					try {
-						// saveOrUpdateCacheModel swallows its own failures and returns the model,
-						// so the file is deleted even when the save did not reach the cache.
+						// saveOrUpdateCacheModel throws when the save fails, so the file is kept
+						// and deleted only after a successful save.
 						model = saveOrUpdateCacheModel(model);
 						if(model != null) {
 							file.delete();
