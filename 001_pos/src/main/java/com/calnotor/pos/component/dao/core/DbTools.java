@@ -43,8 +43,8 @@ public class DbTools {
             inValueall = inValue.split("#");
             inValues = inValueall[0].split(",");
             inValueTypes = inValueall[1].split(",");
-            job = JSONObject.parseObject(json);
         }
+        job = JSONObject.parseObject(json);
         outValueall = outValue.split("#");
         String[] outValues = outValueall[0].split(",");
         String[] outValueTypes = outValueall[1].split(",");
@@ -79,9 +79,9 @@ public class DbTools {
                         cs.setString(i, "");
                     }
                 }
-                // An empty value skips binding entirely for type "i". Only null or "null" fall
-                // through to 0.
-                if ("i".equals(inValueTypes[i - 1]) && !"".equals(job.getString(inValues[i - 1]))) {
+                // Null, the empty string and the literal text "null" are all bound as 0 for type
+                // "i".
+                if ("i".equals(inValueTypes[i - 1])) {
                     if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         cs.setInt(i, Integer.parseInt(job.getString(inValues[i - 1])));
                     } else {
@@ -97,7 +97,7 @@ public class DbTools {
                 }
 
                 if ("f".equals(inValueTypes[i - 1])) {
-                    if (null != job.getString(inValues[i - 1])) {
+                    if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         // Doubles are rounded half-up to 6 decimals before binding. A value that
                         // is not numeric throws NumberFormatException out of this method.
                         cs.setDouble(i, doubleConvert(((double) Double.parseDouble(job.getString(inValues[i - 1]))), 6, 1));
@@ -106,14 +106,14 @@ public class DbTools {
                     }
                 }
                 if ("l".equals(inValueTypes[i - 1])) {
-                    if (null != job.getString(inValues[i - 1])) {
+                    if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         cs.setLong(i, Long.parseLong(job.getString(inValues[i - 1])));
                     } else {
                         cs.setLong(i, 0);
                     }
                 }
                 if ("d".equals(inValueTypes[i - 1])) {
-                    if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1]))) {
+                    if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         cs.setDouble(i, doubleConvert(((double) Double.parseDouble(job.getString(inValues[i - 1]))), 6, 1));
                     } else {
                         cs.setDouble(i, 0.0);
@@ -132,7 +132,7 @@ public class DbTools {
 
                 }
                 if ("u".equals(inValueTypes[i - 1])) {
-                    if (null != job.getString(inValues[i - 1])) {
+                    if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         cs.setLong(i, Long.parseLong(job.getString(inValues[i - 1])));
                     } else {
                         cs.setLong(i, 0);
