@@ -79,6 +79,7 @@ public class MzkServerDaoImpl implements MzkServerDao {
     public MzkResultDef sendMzk(final String json, String dataSource) {
         //设置数据源
         MultipleDataSource.setDataSourceKey(dataSource);
+        try {
         // The data source key is set in MultipleDataSource before the template runs, so the
         // connection is taken from the source named by dataSource.
         HashMap ropValue = (HashMap) primaryJdbcTemplate.execute(new CallableStatementCreator() {
@@ -133,17 +134,20 @@ public class MzkServerDaoImpl implements MzkServerDao {
             mzk.setRerrmsg("sendmzksale proc HASHMAP convert to Bean error");
             logger.fatal(e);
         }
-        //清除数据源
-        MultipleDataSource.clearDataSourceType();
         // A nonzero retcode from the procedure is only logged; the caller reads it from the
         // returned object.
         return mzk;
+        } finally {
+        //清除数据源
+        MultipleDataSource.clearDataSourceType();
+        }
     }
 
     @Override
     public MzkResultDef sendDzk(final String json) {
         //设置数据源
         MultipleDataSource.setDataSourceKey("dzkDataSource");
+        try {
         // Same flow as sendMzk, but always on "dzkDataSource" and with the java_senddzk call; it
         // reuses the sendmzk parameter lists.
         HashMap ropValue = (HashMap) primaryJdbcTemplate.execute(new CallableStatementCreator() {
@@ -188,9 +192,11 @@ public class MzkServerDaoImpl implements MzkServerDao {
             mzk.setRerrmsg("sendmzksale proc HASHMAP convert to Bean error");
             logger.fatal(e);
         }
+        return mzk;
+        } finally {
         //清除数据源
         MultipleDataSource.clearDataSourceType();
-        return mzk;
+        }
     }
 
 
@@ -238,6 +244,7 @@ public class MzkServerDaoImpl implements MzkServerDao {
                     }
                 }
             } catch (SQLException e) {
+                dataSourceUrl = null;
                 logger.info("设置数据源失败");
                 e.printStackTrace();
             }
