@@ -80,12 +80,18 @@ public class RunnerServiceImpl implements CommandLineRunner {
                                         ReadOrWriterUtil.delete(fileName);
                                         continue;
                                     }
-                                    cacheModelService.saveOrUpdateCacheModel(cacheModel);
+                                    try {
+                                        cacheModelService.saveOrUpdateCacheModel(cacheModel);
+                                    } catch (Exception e) {
+                                        logger.error("断电保护文件写入缓存失败，保留文件:" + fileName, e);
+                                        continue;
+                                    }
                                     logger.info("断电保护文件写入缓存成功");
                                 }
                             } catch (Exception e) {
-                                // Any file that cannot be read, parsed or saved is deleted, so a
+                                // Any file that cannot be read or parsed is deleted, so a
                                 // bad file is never retried on the next start.
+                                logger.error("断电保护文件处理失败，删除文件:" + fileName, e);
                                 ReadOrWriterUtil.delete(fileName);
                             }
                         }
