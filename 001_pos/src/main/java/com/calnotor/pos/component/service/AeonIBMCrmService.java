@@ -225,8 +225,8 @@ public class AeonIBMCrmService extends BaseService{
             throw new RuntimeException("请求会员系统返回码为空！");
         }
 
-        // Any code without a message counts as success. This includes a success code and also any
-        // code not listed in getTradeReturnMsg.
+        // Any code without a message counts as success. getTradeReturnMsg gives a message for every
+        // code that is not all zeros.
         String errMsg = getTradeReturnMsg(tradeReturnCode);
         // 非0，交易失败，设置返回码为非0，返回信息：data
         if (errMsg != null) {
@@ -250,8 +250,8 @@ public class AeonIBMCrmService extends BaseService{
      * @return
      */
     private static String getTradeReturnMsg(String code) {
-        // Keys are exact two-character strings. "1" or "001" will not match "01" and falls through
-        // to success.
+        // Keys are exact two-character strings. "1" or "001" will not match "01" and gets the
+        // unknown-code message.
         switch (code) {
             // Codes 01 and 02 map to the same message, so the caller can only tell them apart by
             // the return code.
@@ -309,6 +309,10 @@ public class AeonIBMCrmService extends BaseService{
                 return "其他错误";
             case "99":
                 return "请求店铺服务器授权";
+        }
+
+        if (!code.matches("0+")) {
+            return "未知返回码：" + code;
         }
 
         // A null result means the caller treats the code as a successful trade.
