@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -232,31 +231,17 @@ public final class MemberStandIn {
                 .fluentPut("consumePoint", m.get("consumePoint")));
     }
 
-    /**
-     * MD5 signature over the listed keys the body carries (SignUtils, salt = ZTKEY). Numbers are tried in the forms
-     * the till signs them in: as sent, in the "#.#####" form (fastjson's double format once a points payment ran in
-     * the till), and that form with the point as a plain double ("10.0", as giveOrReverse signs it).
-     */
+    /** MD5 signature over the listed keys the body carries, with the values as sent (SignUtils, salt = ZTKEY). */
     private static boolean signed(JSONObject b, String salt, List<String> keys) {
-        for (int form = 0; form < 3; form++) {
-            Map<String, Object> params = new HashMap<>();
-            for (String k : keys) {
-                Object v = b.get(k);
-                if (form > 0 && v instanceof Number) {
-                    v = form == 2 && "point".equals(k) ? String.valueOf(((Number) v).doubleValue())
-                            : new DecimalFormat("#.#####").format(v);
-                }
-                params.put(k, v);
-            }
-            try {
-                if (SignUtils.getMd5Sign(params, salt, 1).equals(b.getString("sign"))) {
-                    return true;
-                }
-            } catch (Exception e) {
-                return false;
-            }
+        Map<String, Object> params = new HashMap<>();
+        for (String k : keys) {
+            params.put(k, b.get(k));
         }
-        return false;
+        try {
+            return SignUtils.getMd5Sign(params, salt, 1).equals(b.getString("sign"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Zhongbai platform: X-Sign (SHA1withRSA of the body) checked with the merchant's public key; member query. */

@@ -79,8 +79,7 @@ public class AeonIBMCrmService extends BaseService{
      * @return
      */
     public ServiceResponse pointTransaction(RestTemplate restTemplate, ServiceSession session, PointTransactionIn in) {
-        // Serialized with fastjson's global settings. If ChinaYWService.pointConsume has already
-        // run in this JVM, its Double format also applies here.
+        // Serialized with fastjson's global settings.
         String jsonStr = JSON.toJSONString(in);
         ServiceResponse resp = httpUtils.doPost(restTemplate, HttpUtils.RemoteService.CRM_IBM, POINT_TRANSACTION_METHOD, session, jsonStr, PointTransactionOut.class, "CRM会员系统", "积分交易");
         // The CRM reply is unwrapped only when the HTTP layer reports "0". Any other code is

@@ -101,15 +101,14 @@ public class ChinaYWService extends BaseService {
      * @return
      */
     public ServiceResponse pointConsume(RestTemplate restTemplate, ServiceSession session, Object in) {
-        // This is fastjson's process-wide config, so the change is not limited to this call. After
-        // the first pointConsume, every JSON.toJSONString in the JVM that uses the global config
-        // writes Doubles with this format.
-        SerializeConfig config = SerializeConfig.getGlobalInstance();
+        // A local config is used, so the Double format applies only to this call and does not
+        // change fastjson's process-wide config.
+        SerializeConfig config = new SerializeConfig();
         // "#.#####" keeps at most five decimals and drops trailing zeros. For example, 12.50
         // becomes 12.5 and 1.123456 becomes 1.12346. The serializer is re-registered on every
         // call.
         config.put(Double.class, new DoubleSerializer("#.#####"));
-        String inParams = JSON.toJSONString(in);
+        String inParams = JSON.toJSONString(in, config);
         ServiceResponse resp = httpUtils.cnaeonDoPost(restTemplate, HttpUtils.RemoteService.CNAEON, CNAEON_POINT_CONSUME, session, inParams, YWMemberOut.class, "中国永旺云中台", "积分消费/退还");
         return resp;
     }
@@ -121,8 +120,8 @@ public class ChinaYWService extends BaseService {
      * @return
      */
     public ServiceResponse pointCancel(RestTemplate restTemplate, ServiceSession session, Object in) {
-        // Unlike pointConsume, this call does not set a Double format. The output depends on
-        // whether pointConsume has already run.
+        // Unlike pointConsume, this call does not set a Double format. The output uses the
+        // default Double format.
         String inParams = JSON.toJSONString(in);
         ServiceResponse resp = httpUtils.cnaeonDoPost(restTemplate, HttpUtils.RemoteService.CNAEON, CNAEON_POINT_CANCEL, session, inParams, YWMemberOut.class, "中国永旺云中台", "积分消费冲正");
         return resp;
