@@ -319,15 +319,15 @@ public class PromotionCentreService extends BaseService {
     }
     
     public ServiceResponse pointsPay(RestTemplate restTemplate, ServiceSession session, PointsPayIn pointsPayIn) {
-        // This changes the process-wide fastjson config, not a local copy, so every later
-        // JSON.toJSONString call in any class also writes Double fields with at most five
-        // decimals, e.g. 12.3456789 becomes 12.34568.
-        SerializeConfig config = SerializeConfig.getGlobalInstance();
+        // This uses a local fastjson config, not the process-wide one, so only this request
+        // body writes Double fields with at most five decimals, e.g. 12.3456789 becomes
+        // 12.34568.
+        SerializeConfig config = new SerializeConfig();
         // Registered before serialising so the points amount below is written with the
         // five-decimal pattern; removing it would let long binary fractions reach the payment
         // call.
         config.put(Double.class, new DoubleSerializer("#.#####"));
-        String inParams = JSON.toJSONString(pointsPayIn);
+        String inParams = JSON.toJSONString(pointsPayIn, config);
         
         // Points payment goes to the same endpoint and result type as coupon payment; only the
         // request body and the log label differ.
