@@ -562,10 +562,10 @@ public class Coupon implements Cloneable, Serializable {
 		saleOrderGain.setEffDate(coupon.getEffDate());
 		saleOrderGain.setExpDate(coupon.getExpDate());
 		saleOrderGain.setAmount(BigDecimal.valueOf(coupon.getAmount()));
-		// The upload's couponClass is filled from couponDesc, not from couponclass.
-		// transferCoupon2 reads that value back into couponclass, so a round trip moves the
-		// description into the media class field.
-		saleOrderGain.setCouponClass(coupon.getCouponDesc());
+		// The upload's couponClass is filled from couponclass.
+		// transferCoupon2 reads that value back into couponclass, so a round trip keeps the
+		// media class field.
+		saleOrderGain.setCouponClass(coupon.getCouponclass());
 		saleOrderGain.setEventId(coupon.getEventId());
 		saleOrderGain.setPolicyId(coupon.getPolicyId());
 		saleOrderGain.setMedia(coupon.getMedia());
