@@ -1695,7 +1695,7 @@ public class Goods extends GoodsForPos implements Cloneable,Serializable{
 			double saleAmount1 = o1.getSaleAmount();
 			double saleAmount2 = o2.getSaleAmount();
 			// The comparator places the larger sale amount first.
-			return ManipulatePrecision.sub(saleAmount2, saleAmount1) > 0 ? 1 : 0;
+			return Double.compare(saleAmount2, saleAmount1);
 		}
 	};
 
@@ -1712,9 +1712,9 @@ public class Goods extends GoodsForPos implements Cloneable,Serializable{
 	public static Comparator<Goods> qtyComparator = new Comparator<Goods>() {
 		@Override
 		public int compare(Goods o1, Goods o2) {
-			double qty1 = o1.getSaleAmount();
-			double qty2 = o2.getSaleAmount();
-			return ManipulatePrecision.sub(qty2, qty1) > 0 ? 1 : 0;
+			double qty1 = o1.getQty();
+			double qty2 = o2.getQty();
+			return Double.compare(qty2, qty1);
 		}
 	};
 	
@@ -1783,7 +1783,7 @@ public class Goods extends GoodsForPos implements Cloneable,Serializable{
 		//更新商品的活动详情
 		sg = Goods.transferGoods(g, sg, "0", null,true,false,true);
 		sg.setCalcMode("0");
-		sg.setRealTotalDiscountValue(ManipulatePrecision.doubleConvert(sg.getRealTotalDiscountValue()-sg.getNoDisAmountValue()));
+		sg.setRealTotalDiscountValue(ManipulatePrecision.doubleConvert(sg.getTotalDiscountValue()-sg.getNoDisAmountValue()));
 		//填充账户数据
 		sg.setPopGains(PopGain.sellGainListToPopGainList(g.getCGains()));
 		sg.setPopUses(PopUse.sellUseListToPopUseList(g.getCUses()));
