@@ -98,8 +98,8 @@ public class PrintInfo {
                     if (!pop.isNeedMerge(pop)) {
                         continue;
                     }
-                    //需要打印合并的列表为空，且促销类型在该列表中时，不打印
-                    if ((null == calcPriceType || calcPriceType.isEmpty())
+                    //需要打印合并的列表不为空，且促销类型在该列表中时，不打印
+                    if ((null != calcPriceType && !calcPriceType.isEmpty())
                             && null != pop.getPopPolicyType() && calcPriceType.indexOf(pop.getPopPolicyType()) != -1) {
                         continue;
                     }
@@ -122,13 +122,12 @@ public class PrintInfo {
                     //是否已合并
                     boolean isMerged = false;
                     // Each branch either merges into the first matching entry and stops, or moves
-                    // on to the next entry; the null check covers only pop's description, not
-                    // tempPop's.
+                    // on to the next entry.
                     for (PopDetail tempPop : mergedPopDetails) {
                         //描述相同的商品赠券合并
                         if(YPopStatusType.pop_policy_group_grant_goods.equals(pop.getPopPolicyGroup())
                                 && YPopStatusType.pop_policy_group_grant_goods.equals(tempPop.getPopPolicyGroup())
-                                && null != pop.getPopDescribe() && tempPop.getPopDescribe().equals(pop.getPopDescribe())) {
+                                && null != pop.getPopDescribe() && pop.getPopDescribe().equals(tempPop.getPopDescribe())) {
                             // Sums are passed through doubleConvert with 2 decimals, e.g. 1.1 +
                             // 2.2 gives 3.30 rather than 3.3000000000000003.
                             tempPop.setDiscountAmount(ManipulatePrecision.doubleConvert(tempPop.getDiscountAmount() + pop.getDiscountAmount(), 2, 1));
@@ -136,7 +135,7 @@ public class PrintInfo {
                             break;
                         }else if(YPopStatusType.pop_policy_group_grant_order.equals(pop.getPopPolicyGroup())){
                             if(YPopStatusType.pop_policy_group_grant_order.equals(tempPop.getPopPolicyGroup())){
-                                if(null != pop.getPopDescribe() && tempPop.getPopDescribe().equals(pop.getPopDescribe())) {
+                                if(null != pop.getPopDescribe() && pop.getPopDescribe().equals(tempPop.getPopDescribe())) {
                                     tempPop.setDiscountAmount(ManipulatePrecision.doubleConvert(tempPop.getDiscountAmount() + pop.getDiscountAmount(), 2, 1));
                                     isMerged = true;
                                     break;
@@ -146,7 +145,7 @@ public class PrintInfo {
                             }
                         }else if(YPopStatusType.pop_policy_group_aeoncoupon.equals(pop.getPopPolicyGroup())){
                             if(YPopStatusType.pop_policy_group_aeoncoupon.equals(tempPop.getPopPolicyGroup())){
-                                if(tempPop.getPopDescribe().equals(pop.getPopDescribe())) {
+                                if(StringUtils.equals(tempPop.getPopDescribe(), StringUtils.isNotBlank(pop.getPopDescribe()) ? pop.getPopDescribe().split("]")[0] + "]" : pop.getPopDescribe())) {
                                     tempPop.setDiscountAmount(ManipulatePrecision.doubleConvert(tempPop.getDiscountAmount() + pop.getDiscountAmount(), 2, 1));
                                     isMerged = true;
                                     break;
