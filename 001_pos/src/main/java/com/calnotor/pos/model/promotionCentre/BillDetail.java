@@ -76,7 +76,7 @@ public class BillDetail implements Serializable {
     List<SellPayment> sellPayments;
     @JSONField(name = "order_status")
     String orderStatus;
-    @JSONField(name = "exchange_salebillno ")
+    @JSONField(name = "exchange_salebillno")
     String exchangeSalebillNo;
     @JSONField(name = "original_billno")
     String originalBillNo;
