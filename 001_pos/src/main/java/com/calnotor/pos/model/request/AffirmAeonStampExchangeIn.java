@@ -44,13 +44,13 @@ public class AffirmAeonStampExchangeIn extends AbstractInModel{
 	}
 
 	/**
-	 * This converts the JSON into a CancelPayIn, not into this class, so the fields of this class
-	 * are not filled by it.
+	 * This converts the JSON into this class, so the fields of this class
+	 * are filled by it.
 	 */
 	@Override
 	public AbstractInModel transfer(JSONObject jsonParams) {
 
-		CancelPayIn in = JSON.toJavaObject(jsonParams, CancelPayIn.class);
+		AffirmAeonStampExchangeIn in = JSON.toJavaObject(jsonParams, AffirmAeonStampExchangeIn.class);
 
 		return in;
 	}
