@@ -8,14 +8,14 @@ public class QueryTransCodeIn extends AbstractInModel {
     /**
      * 支付方式代码
      */
-    private static String payCode;
+    private String payCode;
 
-    public static String getPayCode() {
+    public String getPayCode() {
         return payCode;
     }
 
-    public static void setPayCode(String payCode) {
-        QueryTransCodeIn.payCode = payCode;
+    public void setPayCode(String payCode) {
+        this.payCode = payCode;
     }
 
     /**
