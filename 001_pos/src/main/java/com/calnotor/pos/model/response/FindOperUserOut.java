@@ -374,6 +374,7 @@ public class FindOperUserOut implements Serializable {
     public FindOperUserOut(OperUser operUser){ //初始化密码权限
         this.setCardno(operUser.getCardno());
         this.setGh(operUser.getGh());
+        this.setYyygz(operUser.getYyygz());
         this.setIsgrant(operUser.getIsgrant());
         this.setMaxdate(operUser.getMaxdate());
         this.setName(operUser.getName());
