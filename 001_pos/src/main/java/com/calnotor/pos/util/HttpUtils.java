@@ -711,7 +711,7 @@ public class HttpUtils {
             // are parsed into targetClass, and arrays become a List of targetClass. Scalars keep
             // the value that toJSON returned.
             Object obj = JSON.toJSON(resp.getData());
-            String jsonString = obj.toString();
+            String jsonString = obj == null ? null : obj.toString();
             // String is checked before the tree type, so a JSON object or array is returned as its
             // text, not parsed.
             if (targetClass == String.class) {
@@ -949,9 +949,9 @@ public class HttpUtils {
             logger.info("[" + traceID + "]--请求地址-->[{}]", templateURL);
             DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(templateURL);
-            // StringEntity(String) without a charset uses the library default, ISO-8859-1. The
-            // Content-Type header set below does not change that encoding.
-            StringEntity myEntity = new StringEntity(value);
+            // The body is encoded as UTF-8. The Content-Type header set below does not change that
+            // encoding.
+            StringEntity myEntity = new StringEntity(value, "UTF-8");
             httppost.addHeader("Content-Type", "application/json");
             httppost.addHeader("X-Sign", signValue);
             httppost.setEntity(myEntity);
@@ -1062,6 +1062,9 @@ public class HttpUtils {
         // This goes through the static doPost with 3 s timeouts and no retry. value must parse as
         // a JSON object.
         ServiceResponse resp = doPost(reqUrl, JSONObject.parseObject(value));
+        if (null == resp) {
+            resp = ServiceResponse.buildFailure(session, "60003", errorMessage(remoteService, null));
+        }
         ServiceResponse originResp = cloneOriginResp(resp);
         if ("0".equals(resp.getReturncode()) || "1".equals(resp.getReturncode())) {
             resp = convertSuccessResponseData(resp, targetClass);
