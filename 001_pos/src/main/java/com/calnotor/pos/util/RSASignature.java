@@ -1,6 +1,7 @@
 package com.calnotor.pos.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
@@ -58,9 +59,8 @@ public class RSASignature {
         LOGGER.info("待验签响应数据[{}]", content);
         LOGGER.info("待验签签名[{}]", sign);
         byte[] decodeSign = Base64.getDecoder().decode(sign.getBytes());
-        // content.getBytes() uses the platform default charset, while sign(String) uses UTF-8, so
-        // non-ASCII content can fail to verify on platforms whose default is not UTF-8.
-        return verify(content.getBytes(), decodeSign, publicKey, "SHA1WithRSA");
+        // Content is encoded as UTF-8, matching sign(String).
+        return verify(content.getBytes(StandardCharsets.UTF_8), decodeSign, publicKey, "SHA1WithRSA");
     }
 
     public static boolean verify(byte[] content, byte[] sign, PublicKey publicKey, String signMethod) throws NoSuchAlgorithmException, InvalidKeyException, SignatureException {
