@@ -32,6 +32,7 @@ public class SocketClientUtil {
     public static String sendCIPMessage(String message, String ip, Integer port, Integer shutdownFlag, int timeout) throws IOException {
         //端口号，主机地址
         Socket  socket = new Socket();
+        try {
         socket.connect(new InetSocketAddress(ip, port), timeout);
 
         // 读取超时时间
@@ -58,11 +59,6 @@ public class SocketClientUtil {
             result.append(info);
         }
 
-        br.close();
-        isr.close();
-        is.close();
-
-
         // shutdownFlag 1 half-closes output only after the whole reply has been read, so the
         // server must close its side without waiting for end of input.
         if (shutdownFlag == 1) {
@@ -70,12 +66,19 @@ public class SocketClientUtil {
             socket.shutdownOutput();
         }
 
+        br.close();
+        isr.close();
+        is.close();
+
         pw.close();
         ots.close();
 
         socket.close();
 
         return result.toString();
+        } finally {
+            socket.close();
+        }
     }
 
 
@@ -87,6 +90,7 @@ public class SocketClientUtil {
     public static String sendMessage(String message,String ip,Integer port) throws IOException {
         //端口号，主机地址
         Socket socket = new Socket(ip,port);
+        try {
         
         int timeout = 30000;
         // 读取超时时间
@@ -124,6 +128,9 @@ public class SocketClientUtil {
         socket.close();
 
         return result.toString();
+        } finally {
+            socket.close();
+        }
     }
 
 
