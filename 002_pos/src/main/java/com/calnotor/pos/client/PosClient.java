@@ -81,7 +81,7 @@ public class PosClient {
 		
 		// A null status returns the raw response text as the failure message; status 0 returns the
 		// remote message; any other value counts as success.
-		if (status.getStatus() == null) {
+		if (status == null || status.getStatus() == null) {
 			return ServiceResponse.buildFailure(session, "50000", response);
 		}else if (status.getStatus() == 0){
 			return ServiceResponse.buildFailure(session, "50000", status.getMessage());
