@@ -13,7 +13,6 @@ import com.calnotor.pos.model.aeonacs.request.AcsPayIn;
 import com.calnotor.pos.model.aeonacs.request.GetTrackDataIn;
 import com.calnotor.pos.model.aeonacs.response.AcsPayOut;
 import com.calnotor.pos.model.aeonacs.response.GetTrackDataOut;
-import com.calnotor.pos.model.aeoncrm.ACSLogDef;
 import com.calnotor.pos.model.posManager.BankCardInfoDef;
 import com.calnotor.pos.model.request.CipPayIn;
 import com.calnotor.pos.model.response.PaymentOut;
@@ -98,7 +97,7 @@ public class AcsPayServiceImpl implements AcsPayService{
 			}
 		}
 		
-		CipPayIn in = (CipPayIn) JSON.parseObject(paramsObject.toJSONString(), CipPayIn.class);
+		CipPayIn in = JSON.parseObject(paramsObject.toJSONString(), CipPayIn.class);
 		CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(in.getFlowNo());
 		if(cacheModel == null) {
 			return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[] {in.getFlowNo()});
@@ -122,7 +121,7 @@ public class AcsPayServiceImpl implements AcsPayService{
 			if(null == trackDataOut || null == trackDataOut.getCiplog() || trackDataOut.getCiplog().size()==0) {
 				return ServiceResponse.buildFailure(session, "100000", "消单无法查到原交易trackData,请使用退货功能");
 			}
-			in.setTrackData(((ACSLogDef) trackDataOut.getCiplog().get(0)).getTrackData());
+			in.setTrackData(trackDataOut.getCiplog().get(0).getTrackData());
 		}
 		
 		if(in.getAmount()<in.getMinVal() || in.getAmount()>in.getMaxVal()) {

@@ -135,7 +135,7 @@ public class CartServiceImpl implements CartService {
 		}
 		CartSynIn synIn = null;
 		try {
-			synIn = (CartSynIn)JSON.parseObject(paramobject.toJSONString(), CartSynIn.class);
+			synIn = JSON.parseObject(paramobject.toJSONString(), CartSynIn.class);
 		} catch (Exception e) {
 			return ServiceResponse.buildFailure(session, CommonService.PosReturnCode.RESPONSE_FAILURE, "同步购物车[{0}]", e.getMessage());
 		}
@@ -160,7 +160,7 @@ public class CartServiceImpl implements CartService {
 		CartGetIn in = null;
 		try {
 			// 转为service请求对象
-			in = (CartGetIn)JSON.parseObject(paramobject.toJSONString(), CartGetIn.class);
+			in = JSON.parseObject(paramobject.toJSONString(), CartGetIn.class);
 		} catch (Exception e) {
 			return ServiceResponse.buildFailure(session, CommonService.PosReturnCode.RESPONSE_FAILURE, "获取购物车[{0}]", e.getMessage());
 		}

@@ -99,7 +99,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponQueryIn in = (CnaeonCouponQueryIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponQueryIn.class);
+        CnaeonCouponQueryIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponQueryIn.class);
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
             return ServiceResponse.buildFailure(session, "100000", "查询必须包含参数[{0}]", emptypara);
@@ -224,7 +224,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponCheckIn in = (CnaeonCouponCheckIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponCheckIn.class);
+        CnaeonCouponCheckIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponCheckIn.class);
         // 必填字段校验
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
@@ -301,7 +301,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponPayIn in = (CnaeonCouponPayIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponPayIn.class);
+        CnaeonCouponPayIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponPayIn.class);
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
             return ServiceResponse.buildFailure(session, "100000", "券支付必须包含参数[{0}]", emptypara);
@@ -479,7 +479,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponScanPayIn in = (CnaeonCouponScanPayIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponScanPayIn.class);
+        CnaeonCouponScanPayIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponScanPayIn.class);
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
             return ServiceResponse.buildFailure(session, "100000", "扫码用券必须包含参数[{0}]", emptypara);
@@ -652,7 +652,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponBackPayIn in = (CnaeonCouponBackPayIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponBackPayIn.class);
+        CnaeonCouponBackPayIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponBackPayIn.class);
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
             return ServiceResponse.buildFailure(session, "100000", "冲正必须包含参数[{0}]", emptypara);
@@ -815,7 +815,7 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         if (!paramsValidateUtils.validate()) {
             return paramsValidateUtils.getServiceResponse();
         }
-        CnaeonCouponBackPayIn in = (CnaeonCouponBackPayIn) JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponBackPayIn.class);
+        CnaeonCouponBackPayIn in = JSON.parseObject(paramsObject.toJSONString(), CnaeonCouponBackPayIn.class);
         String emptypara = ParamsValidateUtils.getNullField(in);
         if (!StringUtils.isEmpty(emptypara)) {
             return ServiceResponse.buildFailure(session, "100000", "撤销付款必须包含参数[{0}]", emptypara);

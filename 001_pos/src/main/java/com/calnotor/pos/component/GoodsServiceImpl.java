@@ -1651,7 +1651,7 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 			return validateData;
 		}
 		// 获取请求参数
-		GetMealGoodsInfoIn getMealGoodsInfoIn = (GetMealGoodsInfoIn) JSONObject.toJavaObject(paramsObject, GetMealGoodsInfoIn.class);
+		GetMealGoodsInfoIn getMealGoodsInfoIn = JSONObject.toJavaObject(paramsObject, GetMealGoodsInfoIn.class);
 		// 根据流水号获取订单缓存信息
 		CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(getMealGoodsInfoIn.getFlowNo());
 		if (cacheModel == null) {
@@ -1714,7 +1714,7 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 		}
 		
 		// 获取请求参数
-		ChoiceMealGoodsIn choiceMealGoodsIn = (ChoiceMealGoodsIn) JSONObject.toJavaObject(paramsObject, ChoiceMealGoodsIn.class);
+		ChoiceMealGoodsIn choiceMealGoodsIn = JSONObject.toJavaObject(paramsObject, ChoiceMealGoodsIn.class);
 		// 根据流水号获取订单缓存信息
 		CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(choiceMealGoodsIn.getFlowNo());
 		if (cacheModel == null) {
@@ -1977,7 +1977,7 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 		}
 		
 		//获取入参
-		GetStallPrintConfigIn in = (GetStallPrintConfigIn) JSONObject.toJavaObject(paramsObject, GetStallPrintConfigIn.class);
+		GetStallPrintConfigIn in = JSONObject.toJavaObject(paramsObject, GetStallPrintConfigIn.class);
 		//返回出参
 		GetStallPrintConfigOut out = new GetStallPrintConfigOut();
 		
@@ -2013,7 +2013,7 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 			return paramsValidateUtils.getServiceResponse();
 		}
 		/*转参*/
-		GetStallListIn in = (GetStallListIn) JSONObject.toJavaObject(paramsObject, GetStallListIn.class);
+		GetStallListIn in = JSONObject.toJavaObject(paramsObject, GetStallListIn.class);
 		GetStallPrintConfigOut out = new GetStallPrintConfigOut();
 		GetStallInfoListIn searchIn = new GetStallInfoListIn();
 		searchIn.setShopCode(in.getShopCode());
@@ -2497,7 +2497,7 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
             return validateData;
         }
 
-        AddBatchGoodsInDef in = (AddBatchGoodsInDef) JSONObject.toJavaObject(paramsObject, AddBatchGoodsInDef.class);
+        AddBatchGoodsInDef in = JSONObject.toJavaObject(paramsObject, AddBatchGoodsInDef.class);
 
         // 获取tradeno
         String tradeno = in.getTradeno();

@@ -1334,7 +1334,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
                     }
                     GetGoodsDetailOut goodsDetailOut = (GetGoodsDetailOut) resp.getData();
                     if (goodsDetailOut.getGoods() != null && goodsDetailOut.getGoods().size() > 0) {
-                        GoodsInfo goodsInfo = (GoodsInfo) goodsDetailOut.getGoods().get(0);
+                        GoodsInfo goodsInfo = goodsDetailOut.getGoods().get(0);
 
                         artCode = goodsInfo.getArtCode();
                     }
@@ -2326,7 +2326,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
             return paramsValidateUtils.getServiceResponse();
         }
         //2.获取订单信息
-        GetOrderInfoIn in = (GetOrderInfoIn) JSON.toJavaObject(paramsObject, GetOrderInfoIn.class);
+        GetOrderInfoIn in = JSON.toJavaObject(paramsObject, GetOrderInfoIn.class);
         CacheModel cacheModel = cacheModelService.getCacheModelByFlowNo(in.getFlowNo());
         if (cacheModel == null) {
             return ServiceResponse.buildFailure(session, "100000", "订单[{0}]已失效，请重新生成订单", new Object[]{in.getFlowNo()});
@@ -3592,7 +3592,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
 		try {
 			// Any parse failure is returned as a failure carrying the parser's message, not
 			// thrown.
-			synSalesIn = (SynSalesIn) JSON.parseObject(paramsObject.toJSONString(), SynSalesIn.class);
+			synSalesIn = JSON.parseObject(paramsObject.toJSONString(), SynSalesIn.class);
 		}catch(Exception e) {
 			return ServiceResponse.buildFailure(session, "100000", "订单全量接收[{0}]", 
 					new Object[]{e.getMessage()});
@@ -3651,7 +3651,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
 		if (!paramsValidateUtils.validate()) {
 			return paramsValidateUtils.getServiceResponse();
 		}
-		QueryGiveRuleIn queryGiveRuleIn = (QueryGiveRuleIn) JSONObject.toJavaObject(paramsObject, QueryGiveRuleIn.class);
+		QueryGiveRuleIn queryGiveRuleIn = JSONObject.toJavaObject(paramsObject, QueryGiveRuleIn.class);
 
 		/** step2 : 获取赠送规则 **/
 		GetGiveRuleIn getGiveRuleIn = GetGiveRuleIn.transferByQueryGiveRuleIn(queryGiveRuleIn);
@@ -4535,7 +4535,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
      */
     public ServiceResponse backPrint(ServiceSession session, JSONObject paramsObject) {
 
-        BackPrintIn in = (BackPrintIn) JSONObject.toJavaObject(paramsObject, BackPrintIn.class);
+        BackPrintIn in = JSONObject.toJavaObject(paramsObject, BackPrintIn.class);
 
         // A request with no items is refused before any print request is built.
         if (null == in.getItems() || in.getItems().size() == 0) {
@@ -6096,17 +6096,17 @@ public class OrderServiceImpl extends CommonService implements OrderService {
                     // reported amounts are in cents
                     double amount = CastUtil.castDouble(success.getAmount()) / 100;
                     for (int i = 0; i < cacheModel.getPayments().size(); i++) {
-                        Payment p = (Payment) cacheModel.getPayments().get(i);
+                        Payment p = cacheModel.getPayments().get(i);
                         if (!p.getIsSuccess() && StringUtils.isNotBlank(p.getPayNo()) &&
                                 p.getPayNo().equals(success.getCardNo()) && p.getAmount() == amount) {
-                            ((Payment) cacheModel.getPayments().get(i)).setIsSuccess(true);
+                            cacheModel.getPayments().get(i).setIsSuccess(true);
                             if (StringUtils.isNotBlank(success.getRefCode()))
-                                ((Payment) cacheModel.getPayments().get(i)).setRefCode(success.getRefCode());
-                            ((Payment) cacheModel.getPayments().get(i)).setAmount(amount);
+                                cacheModel.getPayments().get(i).setRefCode(success.getRefCode());
+                            cacheModel.getPayments().get(i).setAmount(amount);
                             if (StringUtils.isNotBlank(success.getTrace()))
-                                ((Payment) cacheModel.getPayments().get(i)).setTrace(CastUtil.castLong(success.getTrace()));
+                                cacheModel.getPayments().get(i).setTrace(CastUtil.castLong(success.getTrace()));
                             if (StringUtils.isNotBlank(success.getCouponBalance()))
-                                ((Payment) cacheModel.getPayments().get(i)).setCouponBalance(CastUtil.castDouble(success.getCouponBalance()));
+                                cacheModel.getPayments().get(i).setCouponBalance(CastUtil.castDouble(success.getCouponBalance()));
                             break;
                         }
                     }
@@ -6114,7 +6114,7 @@ public class OrderServiceImpl extends CommonService implements OrderService {
             }
         }
         for (int i = 0; i < cacheModel.getPayments().size(); i++) {
-            Payment p = (Payment) cacheModel.getPayments().get(i);
+            Payment p = cacheModel.getPayments().get(i);
             if (!p.getIsSuccess()) {
                 cacheModel.getPayments().remove(i);
                 i--;

@@ -6,7 +6,6 @@ import org.springframework.stereotype.Service;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnotor.pos.model.SysPara;
-import com.calnotor.pos.model.posManager.Syspara;
 import com.calnotor.pos.model.posManager.request.SysparaIn;
 import com.calnotor.pos.model.posManager.response.SysparaOut;
 import com.calnotor.pos.service.RefreshSysparaService;
@@ -51,8 +50,8 @@ public class RefreshSysparaServiceImpl extends CommonService implements RefreshS
 					List<SysPara> list = new ArrayList<SysPara>();
 					for(int i = 0 ; i < sysparaOut.getSyspara().size() ; i ++ ) {
 						SysPara newPara = new SysPara();
-						newPara.setCode(((Syspara) sysparaOut.getSyspara().get(i)).getCode());
-						newPara.setValue(((Syspara) sysparaOut.getSyspara().get(i)).getParaValue());
+						newPara.setCode(sysparaOut.getSyspara().get(i).getCode());
+						newPara.setValue(sysparaOut.getSyspara().get(i).getParaValue());
 						list.add(newPara);
 					}
 					// The result is wrapped as {"syspara": [...]} so the client can map it by the

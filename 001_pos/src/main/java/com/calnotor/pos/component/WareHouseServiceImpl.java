@@ -84,7 +84,7 @@ public class WareHouseServiceImpl extends CommonService implements WareHouseServ
         }
         // The validated JSON is rebound to QueryStockIn; its shopCode is not checked here and may
         // reach the rule lookup as null.
-        QueryStockIn queryStockIn = (QueryStockIn) JSON.parseObject(paramsObject.toJSONString(), QueryStockIn.class);
+        QueryStockIn queryStockIn = JSON.parseObject(paramsObject.toJSONString(), QueryStockIn.class);
 
         ElecScaleCodeRuleIn elecScaleCodeRuleIn = new ElecScaleCodeRuleIn();
 
@@ -233,7 +233,7 @@ public class WareHouseServiceImpl extends CommonService implements WareHouseServ
         if (StringUtils.isEmpty(paramsObject.getString("shopCode"))) {
             return ServiceResponse.buildFailure(session, "100000", "shopCode不能为空", new Object[]{new Object()});
         }
-        SearchStocksIn searchStocksIn = (SearchStocksIn) JSON.parseObject(paramsObject.toJSONString(), SearchStocksIn.class);
+        SearchStocksIn searchStocksIn = JSON.parseObject(paramsObject.toJSONString(), SearchStocksIn.class);
 
         ElecScaleCodeRuleIn elecScaleCodeRuleIn = new ElecScaleCodeRuleIn();
 

@@ -913,7 +913,7 @@ public class Payment extends PaymentForPos implements Serializable, Cloneable {
 		}
 		// 原单据的支付明细
 		for (int i = 0; i < cacheModel.getPayments().size(); i++) {
-			Payment payment = (Payment) cacheModel.getPayments().get(i);
+			Payment payment = cacheModel.getPayments().get(i);
 			// Payments whose source is "NY" are skipped when the original order is rebuilt for a
 			// return.
 			if ("NY".equals(payment.getPaymentSource())) {// 如果是从促销中心传来的支付，需要过滤掉

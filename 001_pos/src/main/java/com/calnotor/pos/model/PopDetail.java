@@ -235,7 +235,7 @@ public class PopDetail  extends PopDetailForPos implements Cloneable,Serializabl
         pop.setPopEventType(posP.getPopEventType());
         pop.setPopPolicySymbol(posP.getPopPolicySymbol());
         // Cast to int; a level outside the int range wraps.
-        pop.setPopEventLevel((int) posP.getPopEventLevel());
+        pop.setPopEventLevel(posP.getPopEventLevel());
         pop.setRowNo(goods.getFlowId());
         pop.setPopDescribe(posP.getPopDescribe());
         pop.setPopPolicyType(posP.getPopPolicyType());

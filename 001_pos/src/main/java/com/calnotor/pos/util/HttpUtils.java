@@ -1049,7 +1049,7 @@ public class HttpUtils {
         String traceID = flowNo;
         // The Redis hash field marketURL shows whether a front-end machine is present. The zuul
         // route is taken only when it is non-empty and routeMode is "0".
-        String marketURL = (String) opsForHash.get("posroute:log:posserver", "marketURL");
+        String marketURL = opsForHash.get("posroute:log:posserver", "marketURL");
         logger.info("是否有前置机：" + StringUtils.isNotEmpty(marketURL));
         //判断是否有前置机
         String reqUrl;

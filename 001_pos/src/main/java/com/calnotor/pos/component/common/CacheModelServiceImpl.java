@@ -375,7 +375,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 						response.put(getCollectionName(), new RowMap());
 					}
 					JSONObject json = (JSONObject) JSONObject.toJSON(object);
-					dataMap = (Map<String, String>) JSONObject.parseObject(json.toJSONString(),
+					dataMap = JSONObject.parseObject(json.toJSONString(),
 							  new TypeReference<Map<String, String>>(){});   
 					response.put(getCollectionName(), dataMap);
 				}else{
@@ -429,7 +429,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 						response.put(getCollectionName(), new RowMap());
 					}
 					JSONObject json = (JSONObject) JSONObject.toJSON(object);
-					dataMap = (Map<String, String>) JSONObject.parseObject(json.toJSONString(),
+					dataMap = JSONObject.parseObject(json.toJSONString(),
 							  new TypeReference<Map<String, String>>(){});  
 					response.put(getCollectionName(), dataMap);
 				}else{
@@ -730,7 +730,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				String flowNo = jObject.getString("flowNo");
 				model.setFlowNo(flowNo);
 				String cacheModelStr = jObject.getString("cacheModel");
-				CacheModel cacheModel = (CacheModel) JSON.parseObject(cacheModelStr, CacheModel.class);
+				CacheModel cacheModel = JSON.parseObject(cacheModelStr, CacheModel.class);
 				cacheModel.setCacheId(model.getCacheId());
 				model.setCacheModel(cacheModel);
 			}
@@ -758,7 +758,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				String flowNo = jObject.getString("flowNo");
 				model.setFlowNo(flowNo);
 				String cacheModelStr = jObject.getString("cacheModel");
-				CacheModelBase cacheModel = (CacheModelBase) JSON.parseObject(cacheModelStr, CacheModelBase.class);
+				CacheModelBase cacheModel = JSON.parseObject(cacheModelStr, CacheModelBase.class);
 				cacheModel.setCacheId(model.getCacheId());
 				model.setCacheModel(cacheModel);
 			}

@@ -196,7 +196,7 @@ public class SaleOrders  implements Serializable{
 				// otherwise coupon amounts keep their sign.
 				if(StringUtils.isBlank(order.getOriginTerminalSno())){
 					for(int i=0;i<order.getCouponDetails().size();i++){
-						Coupon c = (Coupon) order.getCouponDetails().get(i);
+						Coupon c = order.getCouponDetails().get(i);
 						// Only coupons in group "01" are touched, and a null group throws here.
 						if(c.getCouponGroup().equals("01")){
 							c.setAmount(Math.abs(c.getAmount()));

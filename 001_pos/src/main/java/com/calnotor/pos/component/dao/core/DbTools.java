@@ -100,7 +100,7 @@ public class DbTools {
                     if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
                         // Doubles are rounded half-up to 6 decimals before binding. A value that
                         // is not numeric throws NumberFormatException out of this method.
-                        cs.setDouble(i, doubleConvert(((double) Double.parseDouble(job.getString(inValues[i - 1]))), 6, 1));
+                        cs.setDouble(i, doubleConvert(Double.parseDouble(job.getString(inValues[i - 1])), 6, 1));
                     } else {
                         cs.setDouble(i, 0.00);
                     }
@@ -114,7 +114,7 @@ public class DbTools {
                 }
                 if ("d".equals(inValueTypes[i - 1])) {
                     if (null != job.getString(inValues[i - 1]) && !"".equals(job.getString(inValues[i - 1])) && !"null".equals(job.getString(inValues[i - 1]))) {
-                        cs.setDouble(i, doubleConvert(((double) Double.parseDouble(job.getString(inValues[i - 1]))), 6, 1));
+                        cs.setDouble(i, doubleConvert(Double.parseDouble(job.getString(inValues[i - 1])), 6, 1));
                     } else {
                         cs.setDouble(i, 0.0);
                     }
@@ -180,7 +180,7 @@ public class DbTools {
             }
         }
         // vadjustseq参数设定最后
-        cs.setInt(outValues.length + flag + 1, Integer.parseInt((String) job.getString("vadjustseq")));
+        cs.setInt(outValues.length + flag + 1, Integer.parseInt(job.getString("vadjustseq")));
         return cs;
     }
 
@@ -220,7 +220,7 @@ public class DbTools {
                         // the first charset and decoded with the second, undoing the conversion
                         // applied when binding.
                         map.put(outValues[i - 1], isNull(
-                                (String) new String(cs.getString(flag + i).getBytes(dataCharacter.split("#")[0]), dataCharacter.split("#")[1]), "").trim());
+                                new String(cs.getString(flag + i).getBytes(dataCharacter.split("#")[0]), dataCharacter.split("#")[1]), "").trim());
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -344,7 +344,7 @@ public class DbTools {
                             // String.valueOf turns a missing key into "null", which isNull maps to
                             // "". Values are re-encoded with the first charset and decoded with
                             // the second, then trimmed.
-                            field1.set(obj, isNull((String) new String(String.valueOf(map.get(ref[i])).getBytes(dataCharacter.split("#")[0]),dataCharacter.split("#")[1]),"").trim());
+                            field1.set(obj, isNull(new String(String.valueOf(map.get(ref[i])).getBytes(dataCharacter.split("#")[0]),dataCharacter.split("#")[1]),"").trim());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

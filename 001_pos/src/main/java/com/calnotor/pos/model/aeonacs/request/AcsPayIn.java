@@ -1,7 +1,6 @@
 package com.calnotor.pos.model.aeonacs.request;
 
 import com.calnotor.pos.model.CacheModel;
-import com.calnotor.pos.model.Goods;
 import com.calnotor.pos.model.request.CipPayIn;
 import com.calnotor.pos.util.Convert;
 
@@ -237,7 +236,7 @@ public class AcsPayIn {
         acsPayIn.setPosEntryMode(cipPayIn.getPosEntryMode());
         acsPayIn.setDeliveryDemoNumber(cipPayIn.getDeliveryMemoNumber());
         // Only the English name of the first goods entry is used as the description.
-        acsPayIn.setDescription(((Goods) cacheModel.getGoodsList().get(0)).getEngName());
+        acsPayIn.setDescription(cacheModel.getGoodsList().get(0).getEngName());
         acsPayIn.setAdditionalData(cipPayIn.getAdditionalData());
         acsPayIn.setFlowNo(cacheModel.getOrder().getYpopBillNo());
         // Must run after every field is set, because it pads the values assigned above and
