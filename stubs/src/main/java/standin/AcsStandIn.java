@@ -24,7 +24,7 @@ final class AcsStandIn {
         s.on("acs.adpter.ciplog.search", r -> Data.page("ciplog", log.stream()
                 .filter(l -> l.getString("flowNo").equals(String.valueOf(r.str("flowNo")))).collect(Collectors.toList())));
         s.on("acs.adpter.cipService.send", r -> {
-            JSONObject out = (JSONObject) r.body.clone();
+            JSONObject out = r.body.clone();
             JSONObject card = d.first("acsCards", "cardNumber", r.str("cardNumber"));
             long amount = Long.parseLong(r.str("totalAmount").trim());
             if (card == null || !card.getString("expiryDate").equals(r.str("expiryDate"))) {

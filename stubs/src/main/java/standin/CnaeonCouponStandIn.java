@@ -39,7 +39,7 @@ final class CnaeonCouponStandIn {
         // couponNo -> coupon ("payNO" set while frozen); payNO -> {orderNo, coupons}; orderNo -> cart lines
         Map<String, JSONObject> coupons = new ConcurrentHashMap<>();
         d.master.getJSONArray("cnaeonCoupons").forEach(o -> coupons.put(((JSONObject) o).getString("couponNo"),
-                (JSONObject) ((JSONObject) o).clone()));
+                ((JSONObject) o).clone()));
         Map<String, JSONObject> pays = new ConcurrentHashMap<>();
         Map<String, List<JSONObject>> carts = new ConcurrentHashMap<>();
         String salt = d.master.getJSONObject("syspara").getString("ZTKEY");
@@ -175,7 +175,7 @@ final class CnaeonCouponStandIn {
                 .sorted(Comparator.comparing((JSONObject c) -> -c.getDoubleValue("parValue")).thenComparing(c -> c.getString("couponNo")))
                 .forEach(c -> {
                     String why = why(c, memberId, cart);
-                    JSONObject o = (JSONObject) c.clone();
+                    JSONObject o = c.clone();
                     o.remove("payNO");
                     (why == null ? usable : other).add(why == null ? o.fluentPut("checked", false) : o.fluentPut("reason", why));
                 });

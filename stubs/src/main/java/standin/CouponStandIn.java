@@ -30,7 +30,7 @@ final class CouponStandIn {
         // accnt_no -> account (balance in coupon units; money = units x rate); rownoid -> {accnt_no, units} of a coupon pay
         Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
         d.master.getJSONArray("couponAccounts").forEach(o -> accounts.put(((JSONObject) o).getString("accnt_no"),
-                (JSONObject) ((JSONObject) o).clone()));
+                ((JSONObject) o).clone()));
         Map<String, JSONObject> uses = new ConcurrentHashMap<>();
 
         s.on(P + "getonline", r -> {
@@ -141,7 +141,7 @@ final class CouponStandIn {
         if (m == null) {
             return accounts.get(accntNo);
         }
-        return ((JSONObject) d.master.getJSONObject("pointsAccount").clone()).fluentPut("accnt_no", accntNo)
+        return d.master.getJSONObject("pointsAccount").clone().fluentPut("accnt_no", accntNo)
                 .fluentPut("consumers_id", m.getString("memberId")).fluentPut("balance", m.get("consumePoint"));
     }
 
@@ -158,7 +158,7 @@ final class CouponStandIn {
 
     /** The account as a SellCoupon. */
     private static JSONObject coupon(JSONObject a) {
-        JSONObject c = (JSONObject) a.clone();
+        JSONObject c = a.clone();
         c.remove("status");
         return c.fluentPut("mode", "0").fluentPut("account", a.get("accnt_no")).fluentPut("available", a.get("balance"));
     }

@@ -131,7 +131,7 @@ final class MasterDataStandIn {
     }
 
     private static List<JSONObject> copies(List<JSONObject> rows) {
-        return rows.stream().map(r -> (JSONObject) r.clone()).collect(Collectors.toList());
+        return rows.stream().map(r -> r.clone()).collect(Collectors.toList());
     }
 
     /** Set meal: the meal goods as sumInfo, its choice groups with the parts' master data. */
@@ -141,7 +141,7 @@ final class MasterDataStandIn {
                 .orElseThrow(() -> new Refusal(StandInServer.REFUSED, "套餐[" + ssgid + "]不存在"));
         List<JSONObject> groups = new ArrayList<>();
         for (Object o : m.getJSONArray("meal")) {
-            JSONObject grp = (JSONObject) ((JSONObject) o).clone();
+            JSONObject grp = ((JSONObject) o).clone();
             grp.put("goodsCode", m.getString("goodsCode"));
             grp.put("detail", grp.getJSONArray("detail").stream().map(x -> {
                 JSONObject det = (JSONObject) x;
@@ -168,7 +168,7 @@ final class MasterDataStandIn {
         if (!blank(passwd) && !passwd.equals(c.getString("passwd"))) {
             throw new Refusal(StandInServer.REFUSED, "人员[" + cardno + "]密码错误");
         }
-        JSONObject user = (JSONObject) c.clone();
+        JSONObject user = c.clone();
         user.remove("passwd");
         user.remove("role");
         return new JSONObject(true).fluentPut("operuser", user)

@@ -64,7 +64,7 @@ public final class MemberStandIn {
         Data d = s.data();
         MEMBERS.clear();
         d.master.getJSONArray("members").forEach(o -> MEMBERS.put(((JSONObject) o).getString("memberId"),
-                (JSONObject) ((JSONObject) o).clone()));
+                ((JSONObject) o).clone()));
         StandInServer.Handler cnaeon = r -> reachable ? cnaeon(d, r) : "";
         s.onPath("/cnaeon/member/", cnaeon);
         s.onPath("/cnaeon/sms/", cnaeon);
@@ -143,7 +143,7 @@ public final class MemberStandIn {
         int op = b.getIntValue("opType");
         switch (path) {
             case "/member/getMemberInfo":
-                return reply(OK, "成功", ((JSONObject) m.clone()).fluentPut("levelName", level(d, m).get("levelName")));
+                return reply(OK, "成功", m.clone().fluentPut("levelName", level(d, m).get("levelName")));
             case "/member/point/getPointAndInvaild":
                 BigDecimal last = MOVES.values().stream().filter(x -> x.getString("memberId").equals(m.getString("memberId"))
                         && x.getIntValue("opType") == 90).map(x -> x.getBigDecimal("change").negate()).reduce((a, c) -> c)

@@ -144,7 +144,7 @@ final class OrderStandIn {
                 String day = LocalDate.now().plusDays(i).toString();
                 out.put(days[i], d.rows("quotas", "shopCode", r.str("shopCode")).stream().map(q -> {
                     double used = d.quotaUsed.getOrDefault(r.str("shopCode") + "|" + day + "|" + q.getString("timeRangeCode"), 0.0);
-                    return ((JSONObject) q.clone()).fluentPut("day", day).fluentPut("regionId", r.str("regionId"))
+                    return q.clone().fluentPut("day", day).fluentPut("regionId", r.str("regionId"))
                             .fluentPut("usedQuota", used).fluentPut("remainQuota", q.getDoubleValue("quota") - used);
                 }).collect(Collectors.toList()));
             }

@@ -60,7 +60,7 @@ final class PromotionStandIn {
             JSONArray gains = new JSONArray();
             for (JSONObject e : giveRules(d, Data.str(bill, "sale_date"))) {
                 Data.list(e, "ladder").stream().filter(l -> l.containsKey("gain") && paid >= num(l, "full"))
-                        .max(Comparator.comparingDouble(l -> num(l, "full"))).ifPresent(l -> gains.add(((JSONObject) l.getJSONObject("gain").clone())
+                        .max(Comparator.comparingDouble(l -> num(l, "full"))).ifPresent(l -> gains.add(l.getJSONObject("gain").clone()
                                 .fluentPut("gain_event_id", e.getString("event_id")).fluentPut("coupon_event_id", e.getString("event_id"))));
             }
             return result(d, r.str("calc_billid"), bill).fluentPut("coupon_gain", gains);
@@ -140,7 +140,7 @@ final class PromotionStandIn {
                 if (p.getString("goodsCode").equals(Data.str(line, "item_code"))
                         && (blank(p.getString("consumersType")) || p.getString("consumersType").equals(consumersType))) {
                     double off = round2(num(line, "qty") * p.getDoubleValue("discount"));
-                    JSONObject pop = (JSONObject) p.clone();
+                    JSONObject pop = p.clone();
                     pop.remove("goodsCode");
                     pops.add(pop.fluentPut("rowno", Data.get(line, "rowno")).fluentPut("discount_amount", off));
                     disc += off;

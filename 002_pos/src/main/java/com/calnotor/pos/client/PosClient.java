@@ -72,7 +72,7 @@ public class PosClient {
 		@SuppressWarnings("rawtypes")
 		MultivaluedMap<String, String> params = new MultivaluedMapImpl();
 		params.add("session", URLEncoder.encode(JSON.toJSONString(session),"UTF-8"));
-		String response = (String)RestUtils.doPost(remoteURL, params, "application/json", value, null, String.class);
+		String response = RestUtils.doPost(remoteURL, params, "application/json", value, null, String.class);
 		// A null or non-JSON response can make status null or make parsing throw before the status
 		// checks run.
 		EntPosStatusBean status = JSON.parseObject(response, EntPosStatusBean.class);
