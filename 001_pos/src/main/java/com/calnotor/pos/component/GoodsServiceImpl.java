@@ -1814,7 +1814,6 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 				// that part's properties.
 				if ("1".equals(choiceMealGoodsIn.getAddModel())) {
 					sGoods.setSGoodsSno(PosLogicServiceImpl.getNewSGoodsSno(cacheModel));
-					oneModelCpList.addAll(mealDetail.getCategoryPropertys());
 					sGoods.setCategoryPropertys(new ArrayList<>(mealDetail.getCategoryPropertys()));
 					tempGoods.add(sGoods);
 				}
