@@ -224,8 +224,8 @@ public class ZBMemberServiceImpl extends CommonService implements ZBMemberServic
 
     /**
      * Sets the merchant id on the shared rsaConfig bean, so the value is visible to every later
-     * request. The shop's parameters are read with the session's erpCode; the erpCode argument is
-     * not used.
+     * request, and returns it as the data of the reply. The shop's parameters are read with the
+     * session's erpCode; the erpCode argument is not used.
      */
     public ServiceResponse initRSAConfigByPara(ServiceSession session, String shopCode, String erpCode) {
         // 参数配置
