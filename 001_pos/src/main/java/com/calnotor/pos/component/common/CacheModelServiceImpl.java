@@ -192,7 +192,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				logger.info("Insert cacheModel【{}】转换json耗时：【{}】毫秒",cacheId,AfterToJsonTime-BeforToJsonTime);
 				// Local storage is used only when the route mode is "0" and the order type is not
 				// "H1"; "H1" orders always go to the remote cache even in local mode.
-				if("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())){
+				if(savesLocally(model)){
 					//保存到本地
 					localCacheUtils.put(model.getFlowNo(),jsonModel);
 				}else{
@@ -212,7 +212,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				cacheId = model.getCacheId();
 				logger.info("Update cacheModel【{}】转换json耗时：【{}】毫秒",cacheId,AfterToJsonTime-BeforToJsonTime);
 				jsonModel.put("cacheId", cacheId);
-				if("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())){
+				if(savesLocally(model)){
 					//如果是收银机本地保存 则不请求redis服务 直接保存在本地缓存
 					localCacheUtils.put(model.getFlowNo(),jsonModel);
 				}else{
@@ -223,7 +223,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			logger.info("更新缓存cacheId:【{}】,耗时：【{}】毫秒",cacheId,endTime-AfterToJsonTime);
 			// Local saves leave resp null, so only remote saves are checked here; any failure is
 			// passed on to the caller below.
-			if (!("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) && !isHandleSuccess(resp)) {
+			if (!savesLocally(model) && !isHandleSuccess(resp)) {
 				throw new RuntimeException("更新缓存失败！请重试！"+jsonModel.toJSONString());
 			}
 		} catch (Exception e) {
@@ -233,6 +233,14 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			throw new RuntimeException(e.getMessage(), e);
 		}
 		return model;
+	}
+
+	/**
+	 * Whether a save of this model goes to the local cache: route mode "0", except "H1" orders,
+	 * which always go to the remote cache. Such saves leave no response to check.
+	 */
+	private boolean savesLocally(CacheModel model) {
+		return "0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType());
 	}
 
 	/**
@@ -289,7 +297,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				cacheId = UniqueID.getUniqueID();
 				jsonModel.put("cacheId", cacheId);
 				logger.info("Insert cacheModel【{}】转换json耗时：【{}】毫秒", cacheId, AfterToJsonTime - BeforToJsonTime);
-				if ("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) {
+				if (savesLocally(model)) {
 					// 保存到本地
 					localCacheUtils.put(model.getFlowNo(), jsonModel);
 				} else {
@@ -300,7 +308,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 				cacheId = model.getCacheId();
 				logger.info("Update cacheModel【{}】转换json耗时：【{}】毫秒", cacheId, AfterToJsonTime - BeforToJsonTime);
 				jsonModel.put("cacheId", cacheId);
-				if ("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) {
+				if (savesLocally(model)) {
 					// 如果是收银机本地保存 则不请求redis服务 直接保存在本地缓存
 					localCacheUtils.put(model.getFlowNo(), jsonModel);
 				} else {
@@ -309,7 +317,7 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 			}
 			long endTime = System.currentTimeMillis();
 			logger.info("更新缓存cacheId:【{}】,耗时：【{}】毫秒", cacheId, endTime - AfterToJsonTime);
-			if (!("0".equals(routeMode) && !"H1".equals(model.getOrder().getOrderType())) && !isHandleSuccess(resp)) {
+			if (!savesLocally(model) && !isHandleSuccess(resp)) {
 				throw new RuntimeException("更新缓存失败！请重试！" + jsonModel.toJSONString());
 			}
 		} catch (Exception e) {
