@@ -367,11 +367,10 @@ public class CnaeonCouponServiceImpl extends CommonService implements CnaeonCoup
         ServiceResponse response = cnaeonCentreService.couponPay(restTemplate, session, JSON.toJSONString(payReqest));
         // The handler needs `in` to rebuild a reversal request that carries the same payNO if the
         // freeze fails.
-        return callTransPayServiceHandle(response, session, 0, cacheModel, in);
+        return callTransPayServiceHandle(response, session, 0, cacheModel, in, salt);
     }
 
-    private ServiceResponse callTransPayServiceHandle(ServiceResponse response, ServiceSession session, int queryTimes, CacheModel cacheModel,CnaeonCouponPayIn in) {
-        String salt = cacheModel.getOrder().getSysPara().getZtKey();
+    private ServiceResponse callTransPayServiceHandle(ServiceResponse response, ServiceSession session, int queryTimes, CacheModel cacheModel,CnaeonCouponPayIn in,String salt) {
         LOGGER.info("callTransQueryServiceHandle start !queryTimes =[{}] ,serviceType=[{}]", queryTimes);
         if ("0".equals(response.getReturncode())) {
             BaseResponse cnaeonResp = (BaseResponse) response.getData();

@@ -470,7 +470,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
             response = chinaYWService.pointConsume(restTemplate, session, param);
         }
 
-        return callBackPointConsumeHandler(session,in, response,cacheModel,payment,param,addQrCodeOut);
+        return callBackPointConsumeHandler(session,in, response,cacheModel,payment,param,addQrCodeOut,salt);
     }
 
     /**
@@ -480,8 +480,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
      * through to the shared save.
      */
     private ServiceResponse callBackPointConsumeHandler(ServiceSession session, YWMemberPointConsumerIn in, ServiceResponse response,
-            CacheModel cacheModel, Payment payment, YWMemberPointConsume param,AddQrCodeOut addQrCodeOut) {
-        String salt = cacheModel.getOrder().getSysPara().getZtKey();
+            CacheModel cacheModel, Payment payment, YWMemberPointConsume param,AddQrCodeOut addQrCodeOut,String salt) {
 
         // Type 52 adds the payment without a remote consumption and sets returnPointFlag to 1. The
         // successful remote paths below reset that flag to 0.
@@ -622,7 +621,7 @@ public class YWMemberPointServiceImpl extends CommonService implements YWMemberP
                             if (StringUtils.isNotBlank(cacheModel.getErrCode()))
                                 errCode = cacheModel.getErrCode();
                             return ServiceResponse.buildFailure(session, errCode, cacheModel.getErrMsg());
-                        } else if (-1 != cacheModel.getCalcResult()) {
+                        } else {
                             // Runs only when recalculation succeeded. Types 90 and 94 refresh the
                             // cart with the promotion result. A failed calculation for either type
                             // is rolled back in the branch above.
