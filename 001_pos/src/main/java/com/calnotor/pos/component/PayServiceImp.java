@@ -306,9 +306,8 @@ public class PayServiceImp extends CommonService implements PayService{
 				payment.setPayCode(paramsObject.getString("paycode"));
 				payment.setPayName(paramsObject.getString("payName"));
 				payment.setPayNo(CardNoUtils.encrypt(refundRequest.getIdSheetNo()));
-				// The amount recorded is the original money from the request, not refundMoney,
-				// converted from hundredths to yuan.
-				payment.setAmount(Double.valueOf(refundRequest.getMoney()) * 0.01);
+				// The amount recorded is the refunded money, converted from hundredths to yuan.
+				payment.setAmount(Double.valueOf(refundRequest.getRefundMoney()) * 0.01);
 				payment.setFlag("1");
 				payment.setTerminalNo(refundRequest.getTerminalNo());
 				payment.setTerminalSno(refundRequest.getTerminalSno());

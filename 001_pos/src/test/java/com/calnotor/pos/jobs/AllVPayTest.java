@@ -73,6 +73,7 @@ class AllVPayTest extends CashSaleBase {
         JSONObject refunded = ok("pay.saleRefund", gw(flowNo, refund, "originalIdSheetNo", origin, "originalCreateTime", now(),
                 "money", "500", "refundMoney", "200"));
         assertEquals("200", refunded.getString("refundMoney"));
+        assertEquals(2.0, refunded.getDoubleValue("existPay"), 1e-9);
         JSONObject query = ok("pay.saleRefundQuery", gw(flowNo, refund, "originalIdSheetNo", origin));
         assertEquals(origin, query.getString("originalIdSheetNo"));
         assertEquals("200", query.getString("refundMoney"));
