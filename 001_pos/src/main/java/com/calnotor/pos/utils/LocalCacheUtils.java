@@ -28,4 +28,8 @@ public class LocalCacheUtils {
     public Object getIfPresent(String flowNo) {
         return cache.getIfPresent(flowNo);
     }
+
+    public void invalidate(String flowNo) {
+        cache.invalidate(flowNo);
+    }
 }

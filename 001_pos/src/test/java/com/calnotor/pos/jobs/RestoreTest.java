@@ -68,6 +68,7 @@ class RestoreTest extends SaleFlowBase {
         assertTrue(copy.exists());
         ok("order.cancelOrder", body(flowNo, "flag", "0"));
         assertFalse(copy.exists());
+        assertEquals("100000", post("cart.get", body(flowNo)).getString("returncode"));
     }
 
     @Test

@@ -352,11 +352,12 @@ public class CacheModelServiceImpl extends RedisCompomentServiceImpl<RedisModel>
 	}
 	
 	/**
-	 * Redis中删除CacheModel
+	 * Redis中删除CacheModel, and the till's local copy (route mode "0")
 	 */
 	@Override
 	public void deleteCacheModel(String flowNo){
 		onDelete(session, getKey(flowNo));
+		localCacheUtils.invalidate(flowNo);
 	}
 	
 	/**
