@@ -1720,6 +1720,9 @@ public class GoodsServiceImpl extends CommonService implements GoodsService {
 		if (cacheModel == null) {
 			return ServiceResponse.buildFailure(session, "100000", "购物车不存在，请重新获取交易流水号");
 		}
+		if (!cacheModel.getOrder().getAllowEditGoods()) {
+			return ServiceResponse.buildFailure(session,"100000","订单[{0}]已进入支付环节，不允许修改商品",new Object[]{choiceMealGoodsIn.getFlowNo()});
+		}
 		session.setEnt_id(cacheModel.getOrder().getEntId());
 		
 		SearchMealDetailOut cacheModelMealInfo = cacheModel.getMealDetail();

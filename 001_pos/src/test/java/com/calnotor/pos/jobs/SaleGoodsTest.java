@@ -59,9 +59,7 @@ class SaleGoodsTest extends SaleFlowBase {
         JSONObject meal = ok("goods.getMealGoodsInfo", body(flowNo, "ssgId", "9001"));
         assertEquals(25.0, meal.getDoubleValue("mealSalePrice"));
         assertEquals(2, meal.getJSONArray("mealGoods").size());
-        JSONArray choice = JSONArray.parseArray("[{'smtrid':'1','goodsCode':'30000001','detail':[{'smdid':'11','categoryPropertys':[]}]},"
-                + "{'smtrid':'2','goodsCode':'30000001','detail':[{'smdid':'21','categoryPropertys':[]}]}]");
-        JSONObject out = ok("goods.choiceMealGoods", body(flowNo, "choice", choice, "addModel", "1"));
+        JSONObject out = ok("goods.choiceMealGoods", body(flowNo, "choice", mealChoice(), "addModel", "1"));
         assertEquals(30.0, out.getDoubleValue("totalValue"));
         assertEquals(25.0, out.getDoubleValue("oughtPay"));
         JSONArray lines = cart(flowNo).getJSONArray("goodsList");
@@ -69,6 +67,24 @@ class SaleGoodsTest extends SaleFlowBase {
         // 5.00 off, shared by price (to the cent), the rest on the dearest part
         assertEquals(1.67, lines.getJSONObject(1).getDoubleValue("mealDiscountValue"));
         assertEquals(3.33, lines.getJSONObject(0).getDoubleValue("mealDiscountValue"));
+    }
+
+    @Test
+    void mealChoiceIsRefusedOnceTheGoodsAreTotalled() {
+        String flowNo = open();
+        scan(flowNo, BREAD);
+        scan(flowNo, "30000001");
+        ok("goods.getMealGoodsInfo", body(flowNo, "ssgId", "9001"));
+        JSONArray guids = new JSONArray().fluentAdd(cart(flowNo).getJSONArray("goodsList").getJSONObject(0).getString("guid"));
+        ok("order.countAll", body(flowNo, "count", 1, "qty", 1, "guidList", guids, "calcMode", "0"));
+        JSONObject reply = post("goods.choiceMealGoods", body(flowNo, "choice", mealChoice(), "addModel", "1"));
+        assertTrue(String.valueOf(reply.getString("message")).contains("已进入支付环节"), reply::toString);
+        assertEquals(1, cart(flowNo).getJSONArray("goodsList").size());
+    }
+
+    private static JSONArray mealChoice() {
+        return JSONArray.parseArray("[{'smtrid':'1','goodsCode':'30000001','detail':[{'smdid':'11','categoryPropertys':[]}]},"
+                + "{'smtrid':'2','goodsCode':'30000001','detail':[{'smdid':'21','categoryPropertys':[]}]}]");
     }
 
     @Test
