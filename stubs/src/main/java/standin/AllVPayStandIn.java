@@ -56,7 +56,7 @@ public final class AllVPayStandIn {
         }
     }
 
-    /** The message: its declared length, and whatever else the till sends right after it. */
+    /** The message, as long as its declared length; whatever the till sends after it is read and dropped. */
     private static String read(Socket c) throws IOException {
         c.setSoTimeout(5000);
         InputStream in = c.getInputStream();
@@ -75,7 +75,8 @@ public final class AllVPayStandIn {
         } catch (SocketTimeoutException e) {
             // nothing more
         }
-        return new String(buf.toByteArray(), GBK);
+        int length = 6 + Integer.parseInt(new String(buf.toByteArray(), 0, 6, GBK).trim());
+        return new String(buf.toByteArray(), 0, Math.min(length, buf.size()), GBK);
     }
 
     static String answer(PayLedger ledger, String req) {

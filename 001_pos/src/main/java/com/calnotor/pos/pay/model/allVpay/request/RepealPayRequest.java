@@ -21,7 +21,7 @@ public class RepealPayRequest extends PayCommon{
     String money;
 
     {
-        messageLen = "000142";
+        messageLen = "000218";
         exchangeCode = "05";
     }
 
