@@ -157,19 +157,15 @@ public class SaleQueryRequest extends BaseRequest {
 	    }
 	    
 	    /**
-	     * Reads the submit request's data as VoidRequestData; a submit request built in this file
-	     * carries SubmitRequestData, so this cast throws ClassCastException for those.
+	     * Reads the submit request's SubmitRequestData, which carries no order or refund number,
+	     * so the query goes by the list number.
 	     */
 	    public QueryRequestData(SubmitRequest subReq) {
-	    	VoidRequest.VoidRequestData subData = (VoidRequest.VoidRequestData)subReq.getData();
+	    	SubmitRequest.SubmitRequestData subData = (SubmitRequest.SubmitRequestData)subReq.getData();
 	    	this.setTransDate(DateUtil.formatDate(new Date(), "yyyyMMddHHmmss"));
 	    	this.setStoreCode(subData.getStoreCode());
 	    	this.setPosId(subData.getPosId());
 	    	this.setListNo(subData.getListNo());
-	    	this.setOrderNo(subData.getOrderNo());	    
-	    	if(!StringUtils.isEmpty(subData.getRefundNo())) {
-	    		this.setRefundNo(subData.getRefundNo());
-	    	}
 	    }
 
 	    public QueryRequestData() {}
