@@ -142,9 +142,12 @@ public class DbTools {
             }
         }
         // 参照返回参数的设定
+        int outParameters = outValues.length;
         if ("rc".equals(outValueTypes[0]) || "rc_null".equals(outValueTypes[0]) || "rc_null_sqlquery".equals(outValueTypes[0])) {
             // 第一个返回值是RC返回参数的情况，这里在外侧解析
-
+            // The output names are the result set's columns: a cursor takes one parameter, a
+            // plain result set none.
+            outParameters = "rc".equals(outValueTypes[0]) ? 1 : 0;
             if ("rc".equals(outValueTypes[0])) {
                 // -10: Oracle游标类型 (OracleTypes.CURSOR)
                 cs.registerOutParameter(flag + 1, -10);
@@ -180,7 +183,7 @@ public class DbTools {
             }
         }
         // vadjustseq参数设定最后
-        cs.setInt(outValues.length + flag + 1, Integer.parseInt(job.getString("vadjustseq")));
+        cs.setInt(outParameters + flag + 1, Integer.parseInt(job.getString("vadjustseq")));
         return cs;
     }
 
