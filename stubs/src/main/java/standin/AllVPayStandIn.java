@@ -63,7 +63,7 @@ public final class AllVPayStandIn {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         int n;
-        while ((buf.size() < 6 || buf.size() < 6 + Integer.parseInt(new String(buf.toByteArray(), 0, 6, GBK).trim()))
+        while ((buf.size() < 6 || buf.size() < declaredLength(buf))
                 && (n = in.read(b)) != -1) {
             buf.write(b, 0, n);
         }
@@ -75,8 +75,12 @@ public final class AllVPayStandIn {
         } catch (SocketTimeoutException e) {
             // nothing more
         }
-        int length = 6 + Integer.parseInt(new String(buf.toByteArray(), 0, 6, GBK).trim());
-        return new String(buf.toByteArray(), 0, Math.min(length, buf.size()), GBK);
+        return new String(buf.toByteArray(), 0, Math.min(declaredLength(buf), buf.size()), GBK);
+    }
+
+    /** The 6-digit length prefix plus the length it declares. */
+    private static int declaredLength(ByteArrayOutputStream buf) {
+        return 6 + Integer.parseInt(new String(buf.toByteArray(), 0, 6, GBK).trim());
     }
 
     static String answer(PayLedger ledger, String req) {

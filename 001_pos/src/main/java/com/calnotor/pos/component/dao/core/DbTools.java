@@ -147,10 +147,11 @@ public class DbTools {
             // 第一个返回值是RC返回参数的情况，这里在外侧解析
             // The output names are the result set's columns: a cursor takes one parameter, a
             // plain result set none.
-            outParameters = "rc".equals(outValueTypes[0]) ? 1 : 0;
+            outParameters = 0;
             if ("rc".equals(outValueTypes[0])) {
                 // -10: Oracle游标类型 (OracleTypes.CURSOR)
                 cs.registerOutParameter(flag + 1, -10);
+                outParameters = 1;
             }
         } else {
             // 第一个返回值不是RC返回参数的情况，这里在里侧直接解析
